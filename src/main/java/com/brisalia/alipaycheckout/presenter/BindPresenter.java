@@ -1,0 +1,88 @@
+package com.brisalia.alipaycheckout.presenter;
+
+import android.text.TextUtils;
+
+import com.brisalia.alipaycheckout.R;
+import com.brisalia.alipaycheckout.SessionManager;
+import com.brisalia.alipaycheckout.base.BasePresenter;
+import com.brisalia.alipaycheckout.bean.BaseResult;
+import com.brisalia.alipaycheckout.listener.ResultCallback;
+import com.brisalia.alipaycheckout.listener.SimpleCallback;
+import com.brisalia.alipaycheckout.model.UserModel;
+import com.brisalia.alipaycheckout.util.EncryptUtil;
+import com.brisalia.alipaycheckout.util.Logger;
+import com.brisalia.alipaycheckout.util.NetworkUtils;
+import com.brisalia.alipaycheckout.util.ToastUtil;
+import com.brisalia.alipaycheckout.view.BindView2;
+
+public class BindPresenter extends BasePresenter<UserModel, BindView2> {
+
+    SimpleCallback callback = new SimpleCallback() {
+        @Override
+        public void onError(String error) {
+            if (view != null) {
+                view.hideLoading();
+                view.showMessage(error);
+            }
+        }
+
+        @Override
+        public void onSuccess() {
+            if (view != null) {
+                logout("Binding");
+                view.hideLoading();
+                view.showSuccess();
+            }
+        }
+    };
+
+    @Override
+    public void onAttached(){
+        if(hasToken()) {
+            String userName = getToken();
+            view.showMessage2(userName);
+        }
+    }
+    public void loadData(boolean rememberMe) {
+        if (view != null) {
+            if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())){
+                ToastUtil.showToast(view.getContext(), view.getContext().getString(R.string.no_network));
+                view.showMessage(view.getContext().getString(R.string.no_network));
+                view.hideLoading();
+            } else {
+                view.showLoading();
+                model.setKeepLoginState(rememberMe);
+                String token = EncryptUtil.encrypt("YOUR_SALT" + view.getUserName());
+                model.login(view.getConfirmPassword(), view.getPassword(), token, callback);
+            }
+        }
+    }
+    public void logout(String tag) {
+        if(view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
+            Logger.error(view.getContext().getString(R.string.no_network));
+        } else {
+            model.syncSettings(tag, new ResultCallback<BaseResult>() {
+                @Override
+                public void onError(int errCode, String errMsg) {
+                    if (!TextUtils.isEmpty(errMsg)){
+
+                    }
+                    if (errCode == 100 || errCode == 101) {
+                        SessionManager.getInstance().clearSession();
+                    }
+                }
+
+                @Override
+                public void onSuccess(BaseResult result) {
+
+                }
+            });
+        }
+    }
+    public String getToken(){
+        return model.getLastAccount();
+    }
+    public boolean hasToken(){
+        return model.isKeepLoginState();
+    }
+}

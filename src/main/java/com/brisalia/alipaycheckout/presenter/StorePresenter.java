@@ -1,0 +1,142 @@
+package com.brisalia.alipaycheckout.presenter;
+
+import android.text.TextUtils;
+
+import com.brisalia.alipaycheckout.R;
+import com.brisalia.alipaycheckout.SessionManager;
+import com.brisalia.alipaycheckout.base.BasePresenter;
+import com.brisalia.alipaycheckout.bean.StoreResult;
+import com.brisalia.alipaycheckout.bean.StoreTax;
+import com.brisalia.alipaycheckout.listener.ResultCallback;
+import com.brisalia.alipaycheckout.listener.SimpleCallback;
+import com.brisalia.alipaycheckout.model.StoreModel2;
+import com.brisalia.alipaycheckout.util.NetworkUtils;
+import com.brisalia.alipaycheckout.util.ToastUtil;
+import com.brisalia.alipaycheckout.view.StoreView;
+
+import java.util.List;
+
+/**
+ * Presenter for store login and store details. The getters return values straight from the model.
+ */
+public class StorePresenter extends BasePresenter<StoreModel2, StoreView> {
+
+
+    @Override
+    public void onAttached() {
+
+    }
+
+    /**
+     * A shared callback for loginStore. On error it still calls showSuccess after showing the
+     * message. On success it closes the page.
+     */
+    SimpleCallback callback = new SimpleCallback() {
+        @Override
+        public void onError(String message) {
+            if (view != null) {
+                view.hideLoading();
+                view.showMessage(message);
+                view.showSuccess();
+            }
+        }
+
+        @Override
+        public void onSuccess() {
+            if (view != null) {
+                view.hideLoading();
+                view.finishPage();
+            }
+        }
+    };
+
+    /**
+     * An empty store name quietly hides the loading indicator and sends nothing.
+     */
+    public void sendCode() {
+        if (view != null) {
+            view.showLoading();
+            if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
+                ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
+                // With no network, this reports through showSuccess, the same way the error path
+                // does.
+                view.showSuccess();
+                view.hideLoading();
+                return;
+            }
+            if (TextUtils.isEmpty(view.getStoreName())) {
+                view.hideLoading();
+                return;
+            }
+            model.loginStore(view.getStoreName(), callback);
+        }
+    }
+
+    public void refreshStoreInfo() {
+        if (view != null) {
+            view.showLoading();
+            if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
+                ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
+                view.showMessage(view.getContext().getString(R.string.no_network));
+                view.hideLoading();
+                return;
+            }
+            model.refreshStore(new ResultCallback<StoreResult>() {
+                @Override
+                public void onSuccess(StoreResult storeResult) {
+                    if (view != null) {
+                        view.hideLoading();
+                        view.showStoreResult(storeResult);
+                    }
+                }
+
+                @Override
+                public void onError(int errorCode, String message) {
+                    if (TextUtils.isEmpty(message)) {
+                        message = "Refresh store information error.";
+                    }
+                    // Error codes 100 and 101 log out without hiding the loading indicator.
+                    if (errorCode == 100 || errorCode == 101) {
+                        SessionManager.getInstance().logout();
+                        return;
+                    }
+                    if (view != null) {
+                        view.hideLoading();
+                        view.showMessage(message);
+                    }
+                }
+            });
+        }
+    }
+
+    public String getStoreName() {
+        return model.getStoreNo();
+    }
+
+    public String getStoreCode() {
+        return model.getStoreCode();
+    }
+
+    public String getStoreAddress() {
+        return model.getStoreAddress();
+    }
+
+    public boolean isStoreEnabled() {
+        return model.isStoreEnabled();
+    }
+
+    public boolean isTaxEnabled() {
+        return model.isTaxEnabled();
+    }
+
+    /**
+     * Returns model.getUpdateTime(), whatever the method name says.
+     */
+    public String getStorePhone() {
+        return model.getUpdateTime();
+    }
+
+    public List<StoreTax> getStoreTaxes() {
+        return model.getStoreCustomTaxList();
+    }
+}

@@ -1,0 +1,7 @@
+package com.brisalia.alipaycheckout.view;
+
+import com.brisalia.alipaycheckout.bean.TransactionDetailBean;
+
+public interface TransactionDetailView extends ProgressView {
+    void showTransactionDetail(TransactionDetailBean transactionDetailBean);
+}
