@@ -46,6 +46,10 @@ public class CoreApp extends MultiDexApplication {
 		LocationUpdateService.start(this.getApplicationContext());
 	}
 
+	public static CoreApp getInstance() {
+		return instance;
+	}
+
 	public static Context getAppContext() {
 		return instance.getApplicationContext();
 	}

@@ -32,11 +32,11 @@ public final class GlideRequestOptions extends RequestOptions
         implements Cloneable {
 
     /**
-     * Forwards to cloneOptions, the same helper that clone() uses, so both give the same result.
+     * Forwards to cloneOptions.
      */
     @Override
     @CheckResult
-    public RequestOptions a() {
+    public RequestOptions clone() {
         return cloneOptions();
     }
 
@@ -53,13 +53,12 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     /**
-     * The overloads a(Drawable), a(Transformation) and a(boolean) differ only by parameter type.
-     * Each goes to its own helper: setPlaceholder, setTransformation and setBooleanOption
-     * respectively.
+     * placeholder, transform and skipMemoryCache each go to their own helper: setPlaceholder,
+     * setTransformation and setBooleanOption respectively.
      */
     @Override
     @CheckResult
-    public RequestOptions a(@Nullable Drawable drawable) {
+    public RequestOptions placeholder(@Nullable Drawable drawable) {
         return setPlaceholder(drawable);
     }
 
@@ -88,7 +87,7 @@ public final class GlideRequestOptions extends RequestOptions
 
     @Override
     @CheckResult
-    public RequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         // The raw Transformation is passed on as Transformation<Bitmap> without a check, so only
         // bitmap transformations fit here.
         return setTransformation(transformation);
@@ -102,7 +101,7 @@ public final class GlideRequestOptions extends RequestOptions
 
     @Override
     @CheckResult
-    public RequestOptions a(boolean flag) {
+    public RequestOptions skipMemoryCache(boolean flag) {
         return setBooleanOption(flag);
     }
 
@@ -126,45 +125,39 @@ public final class GlideRequestOptions extends RequestOptions
 
     @Override
     @CheckResult
-    public RequestOptions b(boolean flag) {
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
         return setOtherBooleanOption(flag);
     }
 
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions d() {
-        // d(), e() and f() map in order to setFirstPreset, setSecondPreset and setThirdPreset,
-        // each calling the superclass method of the same letter.
+    public RequestOptions centerCrop() {
+        // centerCrop, fitCenter and centerInside map in order to setFirstPreset, setSecondPreset
+        // and setThirdPreset, each calling the superclass method of the same name.
         return setFirstPreset();
     }
 
     @Override
     @CheckResult
-    public RequestOptions e() {
+    public RequestOptions fitCenter() {
         return setSecondPreset();
     }
 
     @Override
     @CheckResult
-    public RequestOptions f() {
+    public RequestOptions centerInside() {
         return setThirdPreset();
     }
 
     @Override
-    public RequestOptions g() {
-        // g(), h() and their helpers lack @CheckResult, so lint does not warn when their result is
+    public RequestOptions circleCrop() {
+        // circleCrop, dontAnimate and their helpers lack @CheckResult, so lint does not warn when their result is
         // dropped, as it does for the other methods.
         return setFourthPreset();
     }
 
     @Override
-    public RequestOptions h() {
+    public RequestOptions dontAnimate() {
         return setFifthPreset();
     }
 
@@ -177,7 +170,7 @@ public final class GlideRequestOptions extends RequestOptions
 
     @CheckResult
     public final GlideRequestOptions setBooleanOption(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @CheckResult
@@ -192,12 +185,12 @@ public final class GlideRequestOptions extends RequestOptions
 
     @CheckResult
     public final GlideRequestOptions setPlaceholder(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     public final GlideRequestOptions setOtherBooleanOption(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @CheckResult
@@ -212,7 +205,7 @@ public final class GlideRequestOptions extends RequestOptions
 
     @CheckResult
     public final GlideRequestOptions cloneOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     @CheckResult
@@ -232,22 +225,22 @@ public final class GlideRequestOptions extends RequestOptions
 
     @CheckResult
     public final GlideRequestOptions setFirstPreset() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     public final GlideRequestOptions setSecondPreset() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     public final GlideRequestOptions setThirdPreset() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @CheckResult
     public final GlideRequestOptions setTransformation(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
@@ -256,10 +249,10 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     public final GlideRequestOptions setFourthPreset() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     public final GlideRequestOptions setFifthPreset() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.bean.SearchTransactionListBean;
 import com.brisalia.alipaycheckout.listener.PositionClickListener;
@@ -105,7 +104,7 @@ public class SearchSalesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 					viewHolder.weekView.setText(weeks);
 				} catch (ParseException e) {
 					Logger.error("parseException supplierPayTime");
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 			// Only the status "Success" (any case) is shown in dark text; everything else,

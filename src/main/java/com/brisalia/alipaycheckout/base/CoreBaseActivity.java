@@ -138,7 +138,7 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
   }
 
   public void showToast(String msg) {
-    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
+    ToastUtil.showWithDuration(this, msg, Toast.LENGTH_SHORT);
   }
 
 

@@ -192,7 +192,7 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
   }
   
   public void showToast(String msg) {
-    ToastUtil.show(context, msg, Toast.LENGTH_SHORT);
+    ToastUtil.showWithDuration(context, msg, Toast.LENGTH_SHORT);
   }
   
   

@@ -21,19 +21,19 @@ public class ApiClient {
                         .equals(hostname);
             })
 
-            .a(new HttpLogInterceptor())
+            .addInterceptor(new HttpLogInterceptor())
 
                     /* 设置超时时间 */
-            .a(15L, TimeUnit.SECONDS)
-            .c(30L, TimeUnit.SECONDS)
-            .b(30L, TimeUnit.SECONDS)
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
 
-            .a(false)
+            .retryOnConnectionFailure(false)
 
                     /* 添加 User-Agent 与公共参数 */
-            .a(new UserAgentInterceptor(NetworkUtils.getUserAgent(CoreApp.getInstance())))
-            .a(new CommonParamsInterceptor())
-            .a();
+            .addInterceptor(new UserAgentInterceptor(NetworkUtils.getUserAgent(CoreApp.getInstance())))
+            .addInterceptor(new CommonParamsInterceptor())
+            .build();
 
     public static <T> T createService(Class<T> service) {
 
@@ -61,16 +61,16 @@ public class ApiClient {
                     return Uri.parse(ApiEndpoints.baseUrl).getHost()
                             .equals(hostname);
                 })
-                .a(new HttpLogInterceptor())
+                .addInterceptor(new HttpLogInterceptor())
                         // 设置超时时间
-                .a(timeout, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
                         // 添加 User-Agent 与公共参数
-                .a(new UserAgentInterceptor(NetworkUtils.getUserAgent(CoreApp.getInstance())))
-                .a(new CommonParamsInterceptor())
-                .a(false)
-                .a();
+                .addInterceptor(new UserAgentInterceptor(NetworkUtils.getUserAgent(CoreApp.getInstance())))
+                .addInterceptor(new CommonParamsInterceptor())
+                .retryOnConnectionFailure(false)
+                .build();
 
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)

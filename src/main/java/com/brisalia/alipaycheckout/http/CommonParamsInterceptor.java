@@ -20,33 +20,33 @@ public class CommonParamsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
-        HttpUrl.Builder commonParamsBuilder = request.a()
-                .o()
-                .a("deviceId", DeviceUtil.getDeviceId(CoreApp.getInstance()))
-                .a("app_version_name", DeviceUtil.getAppVersionName(CoreApp.getInstance()))
-                .a("app_version", DeviceUtil.getAppVersionCode(CoreApp.getInstance())+"")
-                .a("client", "android")
-                .a("isRoot", DeviceUtil.isRoot()+"")
-                .a("deviceName", DeviceUtil.getDeviceName())
-                .a("getLanguage",  DeviceUtil.getLanguage())
-                .a("packageName",  DeviceUtil.getPackageName())
-                .a("latitude", DeviceUtil.getLatitude()+"")
-                .a("longitude", DeviceUtil.getLongitude()+"")
-                .a("ip", NetworkUtils.getIpAddress())
-                .a("mid", NetworkUtils.getMid(CoreApp.getInstance()))
-                .a("os_version", Build.VERSION.SDK_INT+"")
-                .a("height", DisplayUtil.getHeight(SessionManager.getInstance().getCurrentActivity())+"")
-                .a("width", DisplayUtil.getWidth(SessionManager.getInstance().getCurrentActivity())+"")
-                .a("net", NetworkUtils.getNetworkType(CoreApp.getInstance()))
-                .a("user", UserUtil.getUserInfo());
+        Request request = chain.request();
+        HttpUrl.Builder commonParamsBuilder = request.url()
+                .newBuilder()
+                .addQueryParameter("deviceId", DeviceUtil.getDeviceId(CoreApp.getInstance()))
+                .addQueryParameter("app_version_name", DeviceUtil.getAppVersionName(CoreApp.getInstance()))
+                .addQueryParameter("app_version", DeviceUtil.getAppVersionCode(CoreApp.getInstance())+"")
+                .addQueryParameter("client", "android")
+                .addQueryParameter("isRoot", DeviceUtil.isRoot()+"")
+                .addQueryParameter("deviceName", DeviceUtil.getDeviceName())
+                .addQueryParameter("getLanguage",  DeviceUtil.getLanguage())
+                .addQueryParameter("packageName",  DeviceUtil.getPackageName())
+                .addQueryParameter("latitude", DeviceUtil.getLatitude()+"")
+                .addQueryParameter("longitude", DeviceUtil.getLongitude()+"")
+                .addQueryParameter("ip", NetworkUtils.getIpAddress())
+                .addQueryParameter("mid", NetworkUtils.getMid(CoreApp.getInstance()))
+                .addQueryParameter("os_version", Build.VERSION.SDK_INT+"")
+                .addQueryParameter("height", DisplayUtil.getHeight(SessionManager.getInstance().getCurrentActivity())+"")
+                .addQueryParameter("width", DisplayUtil.getWidth(SessionManager.getInstance().getCurrentActivity())+"")
+                .addQueryParameter("net", NetworkUtils.getNetworkType(CoreApp.getInstance()))
+                .addQueryParameter("user", UserUtil.getUserInfo());
 
 
-        HttpUrl commonParamsUrl = commonParamsBuilder.c();
+        HttpUrl commonParamsUrl = commonParamsBuilder.build();
 
-        Request newRequest = request.e()
-                .a(commonParamsUrl)
-                .a();
+        Request newRequest = request.newBuilder()
+                .url(commonParamsUrl)
+                .build();
 
         return chain.proceed(newRequest);
     }

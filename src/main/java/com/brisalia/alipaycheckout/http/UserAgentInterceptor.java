@@ -17,11 +17,11 @@ public class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request request = chain.a();
-        Request requestWithUserAgent = request.e()
-                .b("User-Agent")
-                .b("User-Agent", userAgent)
-                .a();
+        Request request = chain.request();
+        Request requestWithUserAgent = request.newBuilder()
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent", userAgent)
+                .build();
 
         return chain.proceed(requestWithUserAgent);
     }

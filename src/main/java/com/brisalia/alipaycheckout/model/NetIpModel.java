@@ -32,13 +32,11 @@ public class NetIpModel implements BaseModel {
 
     private OkHttpClient buildHttpClient() {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
-        // The three 10-second timeouts and the interceptors are set through builder methods with
-        // one-letter names, taken as they stand.
-        httpClientBuilder.a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a(new HttpLogInterceptor())
-                .a(new UserAgentInterceptor(NetworkUtils.getUserAgent(CoreApp.getContext())));
+        httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLogInterceptor())
+                .addInterceptor(new UserAgentInterceptor(NetworkUtils.getUserAgent(CoreApp.getAppContext())));
         return httpClientBuilder.build();
 
     }
@@ -55,7 +53,7 @@ public class NetIpModel implements BaseModel {
                 .build();
 
         ApiEndpoints.NetworkApi api = retrofit.create(ApiEndpoints.NetworkApi.class);
-        Call<NetIPResult> call = api.getNetIp(DeviceUtil.getDeviceId(CoreApp.getContext()));
+        Call<NetIPResult> call = api.getNetIp(DeviceUtil.getDeviceId(CoreApp.getAppContext()));
         call.enqueue(new Callback<NetIPResult>() {
             @Override
             public void onResponse(Call<NetIPResult> call, Response<NetIPResult> response) {

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.brisalia.alipaycheckout.CoreApp;
 import com.brisalia.alipaycheckout.ImageLoader;
@@ -124,7 +123,7 @@ public class UserModel implements BaseModel {
                                 Logger.debug("Sync TipPercent success " + firstGrade + ", " + secondGrade + ", " + thirdGrade);
                             } catch (Exception e) {
                                 Logger.error("TipPercent parse error.");
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
 
@@ -172,7 +171,7 @@ public class UserModel implements BaseModel {
         PreferenceStore.getInstance().put("QR_CODE_IMAGE_URL", url);
 
         // Warm up the image cache for the QR code.
-        ImageLoader.with(CoreApp.getInstance()).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.h.a).preload();
+        ImageLoader.with(CoreApp.getInstance()).load(url).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).preload();
     }
 
     private void saveQrCodeUrl(String url) {
@@ -414,7 +413,7 @@ public class UserModel implements BaseModel {
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 callback.onError(104, "changePushStatus failed, please check your network.");
-                ThrowableExtension.printStackTrace(t);
+                t.printStackTrace();
                 Logger.error(t.getMessage());
             }
         });

@@ -46,7 +46,7 @@ public class BindPresenter extends BasePresenter<UserModel, BindView2> {
     public void loadData(boolean rememberMe) {
         if (view != null) {
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())){
-                ToastUtil.showToast(view.getContext(), view.getContext().getString(R.string.no_network));
+                ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
                 view.showMessage(view.getContext().getString(R.string.no_network));
                 view.hideLoading();
             } else {

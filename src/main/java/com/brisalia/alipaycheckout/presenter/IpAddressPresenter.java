@@ -29,7 +29,7 @@ public class IpAddressPresenter extends BasePresenter<NetIpModel, MessageView> {
     }
 
     public int toIntValue(String value) {
-        return NumberParser.toInt(value);
+        return NumberParser.getRtt(value);
     }
 
 }

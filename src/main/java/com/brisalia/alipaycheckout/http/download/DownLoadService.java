@@ -92,11 +92,11 @@ public class DownLoadService extends Service {
 
         final File apkFile = new File(apkDir, fileName);
 
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().a(30L, TimeUnit.SECONDS).a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).build();
 
         Request request = new Request.Builder()
-                .a(url)
-                .a();
+                .url(url)
+                .build();
 
         okHttpClient.newCall(request).enqueue(new DownloadCallback(apkFile) {
             @Override

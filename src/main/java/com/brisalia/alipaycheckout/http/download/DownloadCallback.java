@@ -1,6 +1,5 @@
 package com.brisalia.alipaycheckout.http.download;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,14 +40,14 @@ public abstract class DownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
         onError(DownloadError.ERROR_NETWORK.getMessage());
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        ResponseBody body = response.g();
-        if (!response.c() || body == null) {
+        ResponseBody body = response.body();
+        if (!response.isSuccessful() || body == null) {
             onError(DownloadError.ERROR_IO.getMessage());
             return;
         }
@@ -75,7 +74,7 @@ public abstract class DownloadCallback implements Callback {
             }
             onSuccess(file);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             onError(DownloadError.ERROR_IO.getMessage());
         } finally {
             if (is != null) {

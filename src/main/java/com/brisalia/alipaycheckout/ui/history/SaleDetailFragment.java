@@ -375,7 +375,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
                     bitmap = QrCodeUtil.createCodeBitmap(transactionNo, context);
                     ivPaymentCodeBar.setImageBitmap(bitmap);
                 } catch (WriterException e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    e.printStackTrace();
                 }
             }
             tvPaymentMerchantOrder.setText(transactionNo);

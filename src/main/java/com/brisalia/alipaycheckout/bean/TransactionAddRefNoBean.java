@@ -1,0 +1,7 @@
+package com.brisalia.alipaycheckout.bean;
+
+/**
+ * Answer of adding a store reference number to a transaction.
+ */
+public class TransactionAddRefNoBean extends BaseResult {
+}
