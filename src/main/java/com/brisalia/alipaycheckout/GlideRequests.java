@@ -61,6 +61,12 @@ public class GlideRequests extends RequestManager {
       return (GlideRequest<Drawable>) super.asDrawable();
   }
 
+  @CheckResult
+  @Override
+  public GlideRequest<Drawable> load(@Nullable String string) {
+    return (GlideRequest<Drawable>) super.load(string);
+  }
+
 @CheckResult
 @Override
   public GlideRequest<Drawable> load(@Nullable Object model) {

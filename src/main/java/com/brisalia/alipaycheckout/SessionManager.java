@@ -51,9 +51,11 @@ public class SessionManager {
 		activityStack.add(activity);
 	}
 
+	/**
+	 * The activity on top, or null when none is tracked.
+	 */
 	public Activity peekTopActivity() {
-		// Stack.lastElement throws NoSuchElementException on an empty stack.
-		return activityStack.lastElement();
+		return activityStack == null || activityStack.isEmpty() ? null : activityStack.lastElement();
 	}
 
 	public void finishActivity(Activity activity) {
@@ -83,7 +85,7 @@ public class SessionManager {
 		try {
 			if (SessionManager.accountChanged) {
 				PreferenceStore.getInstance().put("KEY_LAST_ACCOUNT", "");
-				PreferenceStore.getInstance().put("STORE_ID", "");
+				PreferenceStore.getInstance().put("STORE_ID", -1);
 				FloatWindowHelper.hideFloatWindow(CoreApp.getAppContext());
 				ApiEndpoints.baseUrl = "https://mapi.checkout.example/";
 				SessionManager.accountChanged = false;
@@ -100,14 +102,14 @@ public class SessionManager {
 		}
 	}
 
-	private void clearSession() {
+	public void clearSession() {
 		LastAccountCache.clearCache();
 		PreferenceStore.getInstance().put("KEY_ACCESS_TOKEN", "");
 		
 		// keep_user_login defaults to false when unset, so the account is cleared by default.
 		if (!PreferenceStore.getInstance().get("keep_user_login", Boolean.FALSE, Boolean.class)) {
 			PreferenceStore.getInstance().put("KEY_LAST_ACCOUNT", "");
-			PreferenceStore.getInstance().put("STORE_ID", "");
+			PreferenceStore.getInstance().put("STORE_ID", -1);
 		}
 	}
 
@@ -116,7 +118,7 @@ public class SessionManager {
 		try {
 			if (SessionManager.accountChanged) {
 				PreferenceStore.getInstance().put("KEY_LAST_ACCOUNT", "");
-				PreferenceStore.getInstance().put("STORE_ID", "");
+				PreferenceStore.getInstance().put("STORE_ID", -1);
 				FloatWindowHelper.hideFloatWindow(CoreApp.getAppContext());
 				ApiEndpoints.baseUrl = "https://mapi.checkout.example/";
 				SessionManager.accountChanged = false;
@@ -127,6 +129,21 @@ public class SessionManager {
 			finishAllActivities();
 		} catch (Exception e) {
 			Logger.error(e.getMessage());
+		}
+	}
+
+	/**
+	 * Logs out from the activity on top, or from the application when none is tracked.
+	 */
+	public void logout() {
+		Activity top = peekTopActivity();
+		if (top != null) {
+			logout(top);
+		} else {
+			clearSession();
+			Intent intent = new Intent(CoreApp.getAppContext(), SplashActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			CoreApp.getAppContext().startActivity(intent);
 		}
 	}
 

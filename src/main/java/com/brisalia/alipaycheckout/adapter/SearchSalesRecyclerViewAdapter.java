@@ -100,7 +100,7 @@ public class SearchSalesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 					viewHolder.timeView.setText(time);
 					// The weekday comes from the Date itself, not the formatted string, so it may
 					// follow a different zone than the date shown.
-					String weeks = DateFormatter.getWeekDay(date);
+					String weeks = DateFormatter.getWeekday(date);
 					viewHolder.weekView.setText(weeks);
 				} catch (ParseException e) {
 					Logger.error("parseException supplierPayTime");

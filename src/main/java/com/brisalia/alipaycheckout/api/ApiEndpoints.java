@@ -150,7 +150,7 @@ public class ApiEndpoints {
                 @Field("transactionNo") String transactionNo);
 
         @FormUrlEncoded
-        @GET("appTransaction/{transactionNo}/query-transaction")
+        @POST("appTransaction/{transactionNo}/query-transaction")
         Call<Transaction> queryTransaction(@Path("transactionNo") String transactionNo,
                 @Field("token") String token, @Field("merchantId") int merchantId,
                 @Field("storeId") int storeId, @Field("storeAdminId") int storeAdminId);

@@ -9,11 +9,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 import com.brisalia.alipaycheckout.CoreApp;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.SessionManager;
-import com.brisalia.alipaycheckout.api.LoginApi;
+import com.brisalia.alipaycheckout.api.ApiEndpoints;
 import com.brisalia.alipaycheckout.bean.LoginState;
 import com.brisalia.alipaycheckout.http.ApiClient;
 import com.brisalia.alipaycheckout.support.SupportActivity;
@@ -40,7 +40,7 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
 
   protected Context context;
 
-  protected g tracker;
+  protected Tracker tracker;
 
   public P presenter;
 
@@ -78,7 +78,7 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
       presenter.attachView(this, model);
     }
     initData(savedInstanceState);
-    SessionManager.getInstance().addActivity(this);
+    SessionManager.getInstance().pushActivity(this);
   }
 
   @Override
@@ -124,7 +124,7 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    SessionManager.getInstance().removeActivity(this);
+    SessionManager.getInstance().finishActivity(this);
     if (presenter != null) {
       presenter.detachView();
     }
@@ -139,6 +139,30 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
 
   public void showToast(String msg) {
     ToastUtil.showWithDuration(this, msg, Toast.LENGTH_SHORT);
+  }
+
+  public void showMessage(String msg) {
+    showToast(msg);
+  }
+
+  public void showError(String msg) {
+    showMessage(msg);
+  }
+
+  public Context getContext() {
+    return context;
+  }
+
+  public void showLoading() {
+  }
+
+  public void hideLoading() {
+  }
+
+  public void dismissDialog() {
+  }
+
+  public void finishPage() {
   }
 
 
@@ -167,7 +191,7 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
     // 30 minutes.
     lastLoginCheckTime = System.currentTimeMillis();
     // Uses a 5 second timeout.
-    ApiClient.createServiceWithTimeout(LoginApi.class, 5)
+    ApiClient.createServiceWithTimeout(ApiEndpoints.LoginService.class, 5)
         .checkLoginState(storeId, merchantId, storeAdminId, accessToken)
         .enqueue(new Callback<LoginState>() {
           @Override

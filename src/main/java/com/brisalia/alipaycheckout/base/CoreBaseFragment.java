@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
 import com.brisalia.alipaycheckout.CoreApp;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.support.SupportFragment;
@@ -35,7 +35,7 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
   
   protected Activity activity;
   
-  protected g tracker;
+  protected Tracker tracker;
   
   public P presenter;
   
@@ -79,7 +79,7 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
       @Override
       public void onClick(View view) {
         if (navigationListener != null) {
-          navigationListener.checkLoginState();
+          navigationListener.openDrawer();
         }
       }
     });
@@ -185,7 +185,6 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ButterKnife.bind(hostActivity);
     if (presenter != null) {
       presenter.detachView();
     }
@@ -194,9 +193,29 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
   public void showToast(String msg) {
     ToastUtil.showWithDuration(context, msg, Toast.LENGTH_SHORT);
   }
+
+  public void showMessage(String msg) {
+    showToast(msg);
+  }
+
+  public void showError(String msg) {
+    showMessage(msg);
+  }
+
+  public void showLoading() {
+  }
+
+  public void hideLoading() {
+  }
+
+  public void dismissDialog() {
+  }
+
+  public void finishPage() {
+  }
   
   
   public interface NavigationListener {
-    void checkLoginState();
+    void openDrawer();
   }
 }

@@ -1,11 +1,14 @@
 package com.brisalia.alipaycheckout.http;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brisalia.alipaycheckout.CoreApp;
 import com.brisalia.alipaycheckout.api.ApiEndpoints;
 import com.brisalia.alipaycheckout.util.NetworkUtils;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -14,6 +17,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
+
+    /** Answers are handed to their callbacks on the main thread, where the views are. */
+    public static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
     private static OkHttpClient client = new OkHttpClient.Builder()
             .hostnameVerifier((hostname, sslSession) -> {
@@ -45,6 +51,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);
@@ -75,6 +82,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);

@@ -36,8 +36,8 @@ public class CommonParamsInterceptor implements Interceptor {
                 .addQueryParameter("ip", NetworkUtils.getIpAddress())
                 .addQueryParameter("mid", NetworkUtils.getMid(CoreApp.getInstance()))
                 .addQueryParameter("os_version", Build.VERSION.SDK_INT+"")
-                .addQueryParameter("height", DisplayUtil.getHeight(SessionManager.getInstance().getCurrentActivity())+"")
-                .addQueryParameter("width", DisplayUtil.getWidth(SessionManager.getInstance().getCurrentActivity())+"")
+                .addQueryParameter("height", DisplayUtil.getHeight(SessionManager.getInstance().peekTopActivity())+"")
+                .addQueryParameter("width", DisplayUtil.getWidth(SessionManager.getInstance().peekTopActivity())+"")
                 .addQueryParameter("net", NetworkUtils.getNetworkType(CoreApp.getInstance()))
                 .addQueryParameter("user", UserUtil.getUserInfo());
 

@@ -49,7 +49,7 @@ public class ChangePasswordModel extends PreferencesModel {
             // same prefix.
             String pwdEncrypt = EncryptUtil.encrypt("SALT_PLACEHOLDER" + password);
 
-            ApiEndpoints.ChangePasswordApi api = ApiClient.createService(ApiEndpoints.ChangePasswordApi.class);
+            ApiEndpoints.PasswordService api = ApiClient.createService(ApiEndpoints.PasswordService.class);
             Call<ChangePasswordResult> call = api.changePasswordStep1(accountNo, pwdEncrypt, storeId, merchantId, userId, token);
             call.enqueue(new Callback<ChangePasswordResult>() {
                 @Override
@@ -112,7 +112,7 @@ public class ChangePasswordModel extends PreferencesModel {
         } else {
             String pwdEncrypt = EncryptUtil.encrypt("SALT_PLACEHOLDER" + password);
 
-            ApiEndpoints.ChangePasswordApi api = ApiClient.createService(ApiEndpoints.ChangePasswordApi.class);
+            ApiEndpoints.PasswordService api = ApiClient.createService(ApiEndpoints.PasswordService.class);
             Call<ChangePasswordResult> call = api.changePasswordStep2(accountNo, pwdToken, pwdEncrypt, storeId, merchantId, userId, token);
             call.enqueue(new Callback<ChangePasswordResult>() {
                 @Override

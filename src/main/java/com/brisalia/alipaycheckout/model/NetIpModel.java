@@ -6,6 +6,7 @@ import com.brisalia.alipaycheckout.CoreApp;
 import com.brisalia.alipaycheckout.api.ApiEndpoints;
 import com.brisalia.alipaycheckout.base.BaseModel;
 import com.brisalia.alipaycheckout.bean.NetIPResult;
+import com.brisalia.alipaycheckout.http.ApiClient;
 import com.brisalia.alipaycheckout.http.HttpLogInterceptor;
 import com.brisalia.alipaycheckout.http.UserAgentInterceptor;
 import com.brisalia.alipaycheckout.listener.ResultCallback;
@@ -49,11 +50,12 @@ public class NetIpModel implements BaseModel {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiEndpoints.baseUrl)
                 .client(buildHttpClient())
+                .callbackExecutor(ApiClient.MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ApiEndpoints.NetworkApi api = retrofit.create(ApiEndpoints.NetworkApi.class);
-        Call<NetIPResult> call = api.getNetIp(DeviceUtil.getDeviceId(CoreApp.getAppContext()));
+        ApiEndpoints.NetworkService api = retrofit.create(ApiEndpoints.NetworkService.class);
+        Call<NetIPResult> call = api.getIp(DeviceUtil.getDeviceId(CoreApp.getAppContext()));
         call.enqueue(new Callback<NetIPResult>() {
             @Override
             public void onResponse(Call<NetIPResult> call, Response<NetIPResult> response) {

@@ -37,9 +37,9 @@ public class PushStatusModel extends PreferencesModel implements BaseModel {
             String username = getLastAccount();
             // The content filter defaults to "000" when the user has never set it.
             String content_filter = PreferenceStore.getInstance().get("SETTING_NOTICE_PAYMENT_CONTENT_FILTER", "000", String.class);
-            ApiEndpoints.NotifyApi notifyApi = ApiClient.createService(ApiEndpoints.NotifyApi.class);
+            ApiEndpoints.NotifyService notifyApi = ApiClient.createService(ApiEndpoints.NotifyService.class);
             // "Android" tells the server which platform the device runs on.
-            Call<BaseResult> call = notifyApi.sendNotify(on_off, content_filter, token,device_id,username,storeId, merchantId, userId, "Android");
+            Call<BaseResult> call = notifyApi.notifyApp(on_off, content_filter, token,device_id,username,storeId, merchantId, userId, "Android");
             call.enqueue(new Callback<BaseResult>() {
                 @Override
                 public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {

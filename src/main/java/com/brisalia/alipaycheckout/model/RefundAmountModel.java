@@ -32,7 +32,7 @@ public class RefundAmountModel extends PreferencesModel {
         int userId = getStoreAdminId();
 
 
-        ApiEndpoints.RefundApi api = ApiClient.createService(ApiEndpoints.RefundApi.class);
+        ApiEndpoints.RefundService api = ApiClient.createService(ApiEndpoints.RefundService.class);
         Call<RefundTransaction> call = api.refund(amount,originalTransactionNo,referenceNo,comment,storeId, merchantId, userId, token);
         call.enqueue(new Callback<RefundTransaction>() {
             @Override

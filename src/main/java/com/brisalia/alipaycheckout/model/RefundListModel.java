@@ -33,8 +33,8 @@ public class RefundListModel extends PreferencesModel {
             int userId = getStoreAdminId();
 
 
-            ApiEndpoints.RefundListApi api = ApiClient.createService(ApiEndpoints.RefundListApi.class);
-            Call<RefundTransactionList> call = api.listRefunds(originalTransactionNo,storeId, merchantId, userId, token);
+            ApiEndpoints.RefundListService api = ApiClient.createService(ApiEndpoints.RefundListService.class);
+            Call<RefundTransactionList> call = api.getRefundList(originalTransactionNo,storeId, merchantId, userId, token);
             call.enqueue(new Callback<RefundTransactionList>() {
                 @Override
                 public void onResponse(Call<RefundTransactionList> call, Response<RefundTransactionList> response) {

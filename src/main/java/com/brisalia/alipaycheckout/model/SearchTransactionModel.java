@@ -31,8 +31,8 @@ public class SearchTransactionModel extends PreferencesModel {
             int userId = getStoreAdminId();
 
 
-            ApiEndpoints.SearchTransactionApi api = ApiClient.createService(ApiEndpoints.SearchTransactionApi.class);
-            Call<SearchTransactionList> call = api.searchTransactions(key,type,pageNumber,pageSize,storeId, merchantId, userId, token);
+            ApiEndpoints.SearchTransactionService api = ApiClient.createService(ApiEndpoints.SearchTransactionService.class);
+            Call<SearchTransactionList> call = api.search(key,type,pageNumber,pageSize,storeId, merchantId, userId, token);
             call.enqueue(new Callback<SearchTransactionList>() {
                 @Override
                 public void onResponse(Call<SearchTransactionList> call, Response<SearchTransactionList> response) {

@@ -25,8 +25,8 @@ public class StoreModel implements BaseModel {
             return;
         }
 
-        ApiEndpoints.SignupApi api = ApiClient.createService(ApiEndpoints.SignupApi.class);
-        Call<BaseResult> call = api.submitSignup(fullName, email, emailVerified, storeName, storeAddress, tradingGroup, referralCode);
+        ApiEndpoints.SignupService api = ApiClient.createService(ApiEndpoints.SignupService.class);
+        Call<BaseResult> call = api.addSignupInfo(fullName, email, emailVerified, storeName, storeAddress, tradingGroup, referralCode);
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -61,7 +61,7 @@ public class StoreModel implements BaseModel {
             return;
         }
 
-        ApiEndpoints.SignupApi api = ApiClient.createService(ApiEndpoints.SignupApi.class);
+        ApiEndpoints.SignupService api = ApiClient.createService(ApiEndpoints.SignupService.class);
         Call<BaseResult> call = api.checkEmail(emailVerified);
         call.enqueue(new Callback<BaseResult>() {
             @Override

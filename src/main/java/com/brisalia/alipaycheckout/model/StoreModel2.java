@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Store-level calls against the backend; results that must outlive a session are written to
  * PreferenceStore under fixed keys.
  */
-public class StoreModel2 extends BaseModel {
+public class StoreModel2 extends PreferencesModel {
 
     /**
      * login store
@@ -41,8 +41,8 @@ public class StoreModel2 extends BaseModel {
             simpleCallback.onError("Store ID is empty.");
             return;
         }
-        ApiEndpoints.StoreApi loginApi = ApiClient.createService(ApiEndpoints.StoreApi.class);
-        Call<StoreResult> loginCall = loginApi.checkStore(storeId);
+        ApiEndpoints.StoreService loginApi = ApiClient.createService(ApiEndpoints.StoreService.class);
+        Call<StoreResult> loginCall = loginApi.check(storeId);
         loginCall.enqueue(new Callback<StoreResult>() {
             @Override
             public void onResponse(Call<StoreResult> call, Response<StoreResult> response) {
@@ -86,8 +86,8 @@ public class StoreModel2 extends BaseModel {
         if (TextUtils.isEmpty(token)) {
             retrofitCallback.onError(100, "token is empty, need login.");
         } else {
-            ApiEndpoints.StoreApi refreshStoreApi = ApiClient.createService(ApiEndpoints.StoreApi.class);
-            Call<StoreResult> storeResultCall = refreshStoreApi.refreshStore(storeId, merchantId, storeAdminId, token);
+            ApiEndpoints.StoreService refreshStoreApi = ApiClient.createService(ApiEndpoints.StoreService.class);
+            Call<StoreResult> storeResultCall = refreshStoreApi.refresh(storeId, merchantId, storeAdminId, token);
             storeResultCall.enqueue(new Callback<StoreResult>() {
                 @Override
                 public void onResponse(Call<StoreResult> call, Response<StoreResult> response) {

@@ -16,7 +16,7 @@ import retrofit2.Response;
 /**
  * Fetches one transaction's detail; the date argument is sent as the transaction key.
  */
-public class TransactionDetailModel extends BaseModel {
+public class TransactionDetailModel extends PreferencesModel {
     /**
      * get transaction detail
      *
@@ -37,10 +37,10 @@ public class TransactionDetailModel extends BaseModel {
             if (TextUtils.isEmpty(token)) {
                 resultCallback.onError(100, "token is empty, need login.");
             } else {
-                ApiEndpoints.TransactionDetailApi transactionDetailApi = ApiClient.createService(ApiEndpoints.TransactionDetailApi.class);
+                ApiEndpoints.TransactionDetailService transactionDetailApi = ApiClient.createService(ApiEndpoints.TransactionDetailService.class);
                 // The argument order matches the endpoint signature: key, store, merchant, admin,
                 // token.
-                Call<TransactionDetail> transactionDetailCall = transactionDetailApi.getTransactionDetail(date, storeId, merchantId, storeAdminId, token);
+                Call<TransactionDetail> transactionDetailCall = transactionDetailApi.getDetail(date, storeId, merchantId, storeAdminId, token);
                 transactionDetailCall.enqueue(new Callback<TransactionDetail>() {
                     @Override
                     public void onResponse(Call<TransactionDetail> call, Response<TransactionDetail> response) {

@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Loads transactions one page at a time.
  */
-public class TransactionListModel extends BaseModel {
+public class TransactionListModel extends PreferencesModel {
 
     /**
      * get transaction list
@@ -40,8 +40,8 @@ public class TransactionListModel extends BaseModel {
             int merchantId = getMerchantId();
             int storeId = getStoreId();
             int storeAdminId = getStoreAdminId();
-            ApiEndpoints.TransactionListApi transactionListApi = ApiClient.createService(ApiEndpoints.TransactionListApi.class);
-            Call<TransactionList> transactionListCall = transactionListApi.listTransactions(
+            ApiEndpoints.TransactionListService transactionListApi = ApiClient.createService(ApiEndpoints.TransactionListService.class);
+            Call<TransactionList> transactionListCall = transactionListApi.getList(
                     start, offset, storeId, merchantId, storeAdminId, token);
             transactionListCall.enqueue(new Callback<TransactionList>() {
                 @Override

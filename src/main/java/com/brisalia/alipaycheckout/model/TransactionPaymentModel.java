@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * State conversion related API
  */
-public class TransactionPaymentModel extends BaseModel {
+public class TransactionPaymentModel extends PreferencesModel {
     /**
      * add transaction
      *
@@ -70,8 +70,8 @@ public class TransactionPaymentModel extends BaseModel {
                         " removeTaxMoney " + removeTax + " convenientFeeMoney " + convenientFee +
                         " removeConvenientFeeMoney " + removeConvenientFee);
                 // Uses the default service timeout, unlike pay, reverse and query below.
-                ApiEndpoints.TransactionApi transactionApi = ApiClient.createService(ApiEndpoints.TransactionApi.class);
-                Call<Transaction> transactionCall = transactionApi.addTransaction(
+                ApiEndpoints.TransactionService transactionApi = ApiClient.createService(ApiEndpoints.TransactionService.class);
+                Call<Transaction> transactionCall = transactionApi.add(
                         amount, tip, tax, removeTax,
                         convenientFee, removeConvenientFee,
                         storeId, merchantId, cardType, store_admin, token);
@@ -139,8 +139,8 @@ public class TransactionPaymentModel extends BaseModel {
                 // The pay timeout is user-settable and defaults to 160 when TIME_OUT was never
                 // saved, so it can far exceed the fixed 15 and 30 used below.
                 int timeOut = PreferenceStore.getInstance().get("TIME_OUT", 160, Integer.class);
-                ApiEndpoints.TransactionApi transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionApi.class, timeOut);
-                Call<Transaction> transactionCall = transactionApi.payTransaction(
+                ApiEndpoints.TransactionService transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionService.class, timeOut);
+                Call<Transaction> transactionCall = transactionApi.pay(
                         number, code, tip, storeId, merchantId, store_admin, token);
                 transactionCall.enqueue(new Callback<Transaction>() {
                     @Override
@@ -198,8 +198,8 @@ public class TransactionPaymentModel extends BaseModel {
                 Logger.d("TransactionPaymentModel reverseTransaction " +
                         "transactionNo " + transactionNo);
                 // A short 15 timeout applies to reversal.
-                ApiEndpoints.TransactionApi transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionApi.class, 15);
-                Call<ReverseTransaction> reverseTransactionCall = transactionApi.reverseTransaction(
+                ApiEndpoints.TransactionService transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionService.class, 15);
+                Call<ReverseTransaction> reverseTransactionCall = transactionApi.reverse(
                         token, merchantId, storeId, store_admin, transactionNo);
                 reverseTransactionCall.enqueue(new Callback<ReverseTransaction>() {
                     @Override
@@ -258,7 +258,7 @@ public class TransactionPaymentModel extends BaseModel {
                 Logger.d("TransactionPaymentModel queryTransactionStatus " +
                         "transactionNo " + transactionNo);
                 // Status polling uses a 30 timeout.
-                ApiEndpoints.TransactionApi transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionApi.class, 30);
+                ApiEndpoints.TransactionService transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionService.class, 30);
                 Call<Transaction> transactionCall = transactionApi.queryTransaction(transactionNo,
                         token, merchantId, storeId, store_admin);
                 transactionCall.enqueue(new Callback<Transaction>() {

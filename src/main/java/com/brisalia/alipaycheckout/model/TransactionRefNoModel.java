@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Attaches a reference number (bitCoinAddress) to an existing transaction.
  */
-public class TransactionRefNoModel extends BaseModel {
+public class TransactionRefNoModel extends PreferencesModel {
 
     /**
      * get transaction reference no
@@ -33,9 +33,9 @@ public class TransactionRefNoModel extends BaseModel {
         if (TextUtils.isEmpty(token)) {
             resultCallback.onError(100, "token is empty, need login.");
         } else {
-            ApiEndpoints.AddRefNoApi addRefNoApi = ApiClient.createService(ApiEndpoints.AddRefNoApi.class);
+            ApiEndpoints.RefNoService addRefNoApi = ApiClient.createService(ApiEndpoints.RefNoService.class);
             Call<TransactionAddRefNoBean> transactionAddRefNoBeanCall =
-                    addRefNoApi.addRefNo(transactionId, bitCoinAddress, storeId, merchantId, storeAdminId, token);
+                    addRefNoApi.addRefNo(bitCoinAddress, transactionId, storeId, merchantId, storeAdminId, token);
             transactionAddRefNoBeanCall.enqueue(new Callback<TransactionAddRefNoBean>() {
                 @Override
                 public void onResponse(Call<TransactionAddRefNoBean> call, Response<TransactionAddRefNoBean> response) {

@@ -15,7 +15,7 @@ import retrofit2.Response;
 /**
  * Fetches summary statistics for a date range.
  */
-public class TransactionReportModel extends BaseModel {
+public class TransactionReportModel extends PreferencesModel {
     /**
      * Get transaction statistics report
      *
@@ -36,9 +36,9 @@ public class TransactionReportModel extends BaseModel {
             if (TextUtils.isEmpty(token)) {
                 resultCallback.onError(100, "token is empty, need login.");
             } else {
-                ApiEndpoints.ReportApi reportApi = ApiClient.createService(ApiEndpoints.ReportApi.class);
+                ApiEndpoints.ReportService reportApi = ApiClient.createService(ApiEndpoints.ReportService.class);
                 // dateType is sent without any range check.
-                Call<ReportBean> reportBeanCall = reportApi.getTransactionStats(
+                Call<ReportBean> reportBeanCall = reportApi.getStats(
                         date, endDate, dateType, storeId, merchantId, storeAdminId, token);
                 reportBeanCall.enqueue(new Callback<ReportBean>() {
                     @Override

@@ -39,7 +39,7 @@ public class UserModel implements BaseModel {
      * the response is received but nothing is stored and no one is notified.
      */
     public void login(final String region, final String account, String password, final SimpleCallback callback) {
-        ApiEndpoints.LoginApi loginApi = ApiClient.createService(ApiEndpoints.LoginApi.class);
+        ApiEndpoints.LoginService loginApi = ApiClient.createService(ApiEndpoints.LoginService.class);
 
         // The push device id is sent with the login so the server can tie push notifications to
         // this device.
@@ -371,7 +371,7 @@ public class UserModel implements BaseModel {
                 "SETTING_NOTICE_PAYMENT_CONTENT_FILTER",
                 "000", String.class);
 
-        final Call<BaseResult> call = ApiClient.createService(ApiEndpoints.NotifyApi.class).sendNotify(
+        final Call<BaseResult> call = ApiClient.createService(ApiEndpoints.NotifyService.class).notifyApp(
                 content,
                 allowNotifyCode,
                 token,

@@ -17,13 +17,13 @@ public class IpAddressPresenter extends BasePresenter<NetIpModel, MessageView> {
             @Override
             public void onError(int code, String message) {
                 // On any error, "0:0:0:0" is shown as a placeholder address.
-                view.showNetIp("0:0:0:0");
+                view.showMessage3("0:0:0:0");
 
             }
 
             @Override
             public void onSuccess(String data) {
-                view.showNetIp(data);
+                view.showMessage3(data);
             }
         });
     }

@@ -45,7 +45,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
         if (!isTokenValid()){
             Logger.error("changePasswordStep1 时 token 失效，重新登录");
             view.showSuccess();
-            SessionManager.getInstance().reLogin();
+            SessionManager.getInstance().showSessionExpiredDialog();
             return;
         }
 
@@ -59,7 +59,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
                 if (code != 100 && code != 101){
                     view.showMessage(message);
                 }else {//token失效：重新登录
-                    SessionManager.getInstance().reLogin();
+                    SessionManager.getInstance().showSessionExpiredDialog();
                 }
             }
 
@@ -93,7 +93,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
         if (!isTokenValid()){
             Logger.error("changePasswordStep2 时 token 失效，重新登录");
             view.showSuccess();
-            SessionManager.getInstance().reLogin();
+            SessionManager.getInstance().showSessionExpiredDialog();
             return;
         }
         //继续输入密码完成重置
@@ -109,7 +109,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
                 if (code != 100 && code != 101){
                     view.showMessage(message);
                 }else {
-                    SessionManager.getInstance().reLogin();
+                    SessionManager.getInstance().showSessionExpiredDialog();
                 }
             }
 

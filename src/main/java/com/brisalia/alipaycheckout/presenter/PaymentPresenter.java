@@ -186,6 +186,6 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
     }
 
     public String getToken() {
-        return model.getToken();
+        return model.getAccessToken();
     }
 }

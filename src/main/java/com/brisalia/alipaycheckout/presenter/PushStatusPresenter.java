@@ -30,7 +30,7 @@ public class PushStatusPresenter extends AuthPresenter<PushStatusModel, Progress
 
         if (!isTokenValid()){
             Logger.error("changePushStatus 时 token 失效，重新登录");
-            SessionManager.getInstance().reLogin();
+            SessionManager.getInstance().showSessionExpiredDialog();
             return;
         }
 
@@ -43,7 +43,7 @@ public class PushStatusPresenter extends AuthPresenter<PushStatusModel, Progress
                 // Only session errors (100 and 101) get a response. All other errors are ignored
                 // silently.
                 if (code == 100 || code == 101){
-                    SessionManager.getInstance().reLogin();
+                    SessionManager.getInstance().showSessionExpiredDialog();
                 }
             }
 

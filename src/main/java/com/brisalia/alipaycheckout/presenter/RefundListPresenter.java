@@ -48,7 +48,7 @@ public class RefundListPresenter extends AuthPresenter<RefundListModel, RefundLi
             // again.
             if (!isTokenValid()) {
                 Logger.error("getInitDataItemList 时 token 失效，重新登录");
-                SessionManager.getInstance().reLogin();
+                SessionManager.getInstance().showSessionExpiredDialog();
                 return;
             }
         }
@@ -63,15 +63,15 @@ public class RefundListPresenter extends AuthPresenter<RefundListModel, RefundLi
                     // Code 105 closes the page. Code 102 only dismisses the dialog. Codes 100 and
                     // 101 trigger login again. Any other code shows both a hint and a message.
                     if (code == 105) {
-                        view.showErrorHint(message);
+                        view.showMessage4(message);
                         view.finishPage();
                     }else if(code == 102){
-                        view.showErrorHint(message);
+                        view.showMessage4(message);
                         view.dismissDialog();
                     }else if (code == 100 || code == 101) {
-                        SessionManager.getInstance().reLogin();
+                        SessionManager.getInstance().showSessionExpiredDialog();
                     } else {
-                        view.showErrorHint(message);
+                        view.showMessage4(message);
                         view.showMessage(message);
                     }
                 }

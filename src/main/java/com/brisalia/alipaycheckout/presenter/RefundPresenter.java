@@ -42,7 +42,7 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
             if (!isTokenValid()) {
                 Logger.error("refund 时 token 失效，重新登录");
                 view.showSuccess();
-                SessionManager.getInstance().reLogin();
+                SessionManager.getInstance().showSessionExpiredDialog();
                 return;
             }
         }
@@ -60,7 +60,7 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
                      if (code != 100 && code != 101) {
                         view.showMessage(message);
                     }else {
-                        SessionManager.getInstance().reLogin();
+                        SessionManager.getInstance().showSessionExpiredDialog();
                     }
                 }
             }

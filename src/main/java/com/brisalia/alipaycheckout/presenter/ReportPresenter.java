@@ -79,8 +79,7 @@ public class ReportPresenter extends AuthPresenter<TransactionReportModel, Repor
         }
     }
 
-    @Override
     public String getToken() {
-        return model.getToken();
+        return model.getAccessToken();
     }
 }

@@ -114,19 +114,19 @@ public class StorePresenter extends BasePresenter<StoreModel2, StoreView> {
     }
 
     public String getStoreCode() {
-        return model.getStoreCode();
+        return model.getConvenienceFee();
     }
 
     public String getStoreAddress() {
-        return model.getStoreAddress();
+        return model.getTax();
     }
 
     public boolean isStoreEnabled() {
-        return model.isStoreEnabled();
+        return model.isConvenienceFeeOpen();
     }
 
     public boolean isTaxEnabled() {
-        return model.isTaxEnabled();
+        return model.isTaxOpen();
     }
 
     /**

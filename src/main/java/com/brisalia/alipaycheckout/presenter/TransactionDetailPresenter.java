@@ -43,7 +43,7 @@ public class TransactionDetailPresenter extends AuthPresenter<TransactionRefNoMo
         }
         if (!isTokenValid()){
             Logger.error("getTransactionDetail 时 token 失效，重新登录");
-            SessionManager.getInstance().reLogin();
+            SessionManager.getInstance().showSessionExpiredDialog();
             view.showSuccess();
             return;
         }
@@ -59,7 +59,7 @@ public class TransactionDetailPresenter extends AuthPresenter<TransactionRefNoMo
                 if (code != 100 && code != 101){
                     view.showMessage(message);
                 }else {
-                    SessionManager.getInstance().reLogin();
+                    SessionManager.getInstance().showSessionExpiredDialog();
                 }
             }
 

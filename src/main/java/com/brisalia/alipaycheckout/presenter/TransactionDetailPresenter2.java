@@ -67,10 +67,9 @@ public class TransactionDetailPresenter2 extends AuthPresenter<TransactionDetail
     }
 
     /**
-     * Supplies AuthPresenter with the token taken from the model.
+     * The token taken from the model.
      */
-    @Override
     public String getToken() {
-        return model.getToken();
+        return model.getAccessToken();
     }
 }

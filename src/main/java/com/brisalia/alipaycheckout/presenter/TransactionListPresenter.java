@@ -41,7 +41,7 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
             view.showLoading();
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-                view.finishPage();
+                view.showOffline();
                 return;
             }
             if (!isTokenValid()) {
@@ -63,8 +63,8 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                     return;
                 }
                 if (view != null) {
-                    // Load errors are routed to setStartDate.
-                    view.setStartDate(message);
+                    // Load errors are routed to showError.
+                    view.showError(message);
                 }
             }
 
@@ -72,17 +72,17 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
             public void onSuccess(TransactionList response) {
                 if (view != null) {
                     if (response.getTotalSize() <= 0 || response.getList().isEmpty()) {
-                        view.dismissDialog();
+                        view.showEmpty();
                         return;
                     }
                     totalSize = response.getTotalSize();
                     totalPage = response.getTotalPage();
                     pageItemCount = response.getList().size();
                     currentPage = 1;
-                    view.setKeyword("Qty: " + response.getTotalSize());
-                    view.setType("Net Sales: " + response.getIncome() + " " + currency);
-                    view.showTransactions(response.getList());
-                    view.hideLoading();
+                    view.showIncomeNumber("Qty: " + response.getTotalSize());
+                    view.showIncomeMoney("Net Sales: " + response.getIncome() + " " + currency);
+                    view.setTransactions(response.getList());
+                    view.showContent();
                 }
             }
         });
@@ -95,8 +95,8 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
             boolean hasNetwork = view.getContext() == null || NetworkUtils.isNetworkAvailable(view.getContext());
             if (!hasNetwork) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-                view.showEmpty();
-                view.finishPage();
+                view.onRefreshComplete();
+                view.showOffline();
                 return;
             }
             if (!isTokenValid()) {
@@ -114,32 +114,32 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                 // The list is emptied before the check for error codes 100 and 101, so the list
                 // clears even on logout.
                 if (view != null) {
-                    view.showEmpty();
+                    view.onRefreshComplete();
                     if (errorCode == 100 || errorCode == 101) {
                         SessionManager.getInstance().logout();
                         return;
                     }
-                    // Refresh errors are routed to setEndDate.
-                    view.setEndDate(message);
+                    // Refresh errors are routed to onRefreshFailed.
+                    view.onRefreshFailed(message);
                 }
             }
 
             @Override
             public void onSuccess(TransactionList response) {
                 if (view != null) {
-                    view.showEmpty();
+                    view.onRefreshComplete();
                     if (response.getTotalSize() <= 0 || response.getList().isEmpty()) {
-                        view.dismissDialog();
+                        view.showEmpty();
                         return;
                     }
                     totalSize = response.getTotalSize();
                     totalPage = response.getTotalPage();
-                    view.setKeyword("Qty: " + response.getTotalSize());
-                    view.setType("Net Sales: " + response.getIncome() + " " + currency);
+                    view.showIncomeNumber("Qty: " + response.getTotalSize());
+                    view.showIncomeMoney("Net Sales: " + response.getIncome() + " " + currency);
                     pageItemCount = response.getList().size();
                     // Unlike the initial load, refresh takes its page number from the server.
                     currentPage = response.getPage();
-                    view.showTransactions(response.getList());
+                    view.setTransactions(response.getList());
                 }
             }
         });
@@ -150,7 +150,7 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
             boolean hasNetwork = view.getContext() == null || NetworkUtils.isNetworkAvailable(view.getContext());
             if (!hasNetwork) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-                view.finishPage();
+                view.showOffline();
                 return;
             }
             if (!isTokenValid()) {
@@ -172,7 +172,7 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                     return;
                 }
                 if (view != null) {
-                    view.showLoadMoreError(message);
+                    view.onLoadMoreFailed(message);
                 }
             }
 
@@ -187,9 +187,9 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                     if (response.getList().size() == 15) {
                         currentPage++;
                     }
-                    view.setKeyword("Qty: " + response.getTotalSize());
-                    view.setType("Net Sales: " + response.getIncome() + " " + currency);
-                    view.appendTransactions(response.getList());
+                    view.showIncomeNumber("Qty: " + response.getTotalSize());
+                    view.showIncomeMoney("Net Sales: " + response.getIncome() + " " + currency);
+                    view.addTransactions(response.getList());
                 }
             }
         });

@@ -6,14 +6,19 @@ import java.util.List;
 
 public interface TransactionListView extends ProgressView {
 
-    void showTransactions(List<TransactionListBean> transactions);
-    void appendTransactions(List<TransactionListBean> transactions);
+    void setTransactions(List<TransactionListBean> transactions);
+    void addTransactions(List<TransactionListBean> transactions);
 
-    void setStartDate(String startDate);
-    void setEndDate(String endDate);
-    void setStatus(String status);
-    void setType(String type);
-    void setKeyword(String keyword);
-
+    void showContent();
     void showEmpty();
+    void showError(String message);
+    void showOffline();
+
+    void onRefreshComplete();
+    void onRefreshFailed(String message);
+    void onLoadMoreFailed(String message);
+
+    void showIncomeMoney(String incomeMoney);
+    void showIncomeNumber(String incomeNumber);
+    void onIncomeFailed(String message);
 }

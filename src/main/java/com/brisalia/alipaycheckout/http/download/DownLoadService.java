@@ -124,9 +124,9 @@ public class DownLoadService extends Service {
 
     public void proceedOrLogin(UpdateManager.UpdateCallback callback){
         if (callback != null) {
-            callback.onProceed();
+            callback.onFinish();
         } else {
-            Activity currentActivity = SessionManager.getInstance().getCurrentActivity();
+            Activity currentActivity = SessionManager.getInstance().peekTopActivity();
             if (currentActivity != null) {
                 currentActivity.startActivity(
                         new Intent(currentActivity, LoginActivity.class));
@@ -134,7 +134,7 @@ public class DownLoadService extends Service {
             } else {
                 context.startActivity(
                         new Intent(context, LoginActivity.class));
-                SessionManager.getInstance().clearActivityStack();
+                SessionManager.getInstance().finishAllActivities();
             }
         }
     }
@@ -158,7 +158,7 @@ public class DownLoadService extends Service {
             progressDialog = null;
         }
 
-        progressDialog = new ProgressDialog(SessionManager.getInstance().getCurrentActivity());
+        progressDialog = new ProgressDialog(SessionManager.getInstance().peekTopActivity());
         progressDialog.setProgressStyle(1);
         progressDialog.setTitle(getString(R.string.check_new_version));
         progressDialog.setMessage("downloading...");

@@ -160,7 +160,7 @@ public class AddCustomTipFragment extends CoreBaseFragment {
      */
     private void submitCustomTip() {
         sendTipResult();
-        startFragment(AddTipFragment.class, false);
+        popTo(AddTipFragment.class, false);
     }
 
     private void sendTipResult() {
@@ -168,7 +168,7 @@ public class AddCustomTipFragment extends CoreBaseFragment {
         Bundle result = new Bundle();
         result.putDouble("custom_tip_money", customTipMoney);
         // 102 is the result code the receiver matches on; "custom_tip_money" is the key it reads.
-        setResult(102, result);
+        setFragmentResult(102, result);
     }
 
     /**
@@ -248,7 +248,7 @@ public class AddCustomTipFragment extends CoreBaseFragment {
     @Override
     protected FragmentAnimator createAnimator() {
         // Zero enter and exit values turn off the transition animation for this screen.
-        FragmentAnimator fragmentAnimator = fragmentDelegate.getDefaultAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;

@@ -143,7 +143,7 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = animatorHost.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;
@@ -154,7 +154,7 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
     }
 
     private void openCustomTipPage() {
-        // The request code 101 is not checked on return. onActivityResult reacts only to
+        // The request code 101 is not checked on return. onFragmentResult reacts only to
         // resultCode 102.
         startForResult(AddCustomTipFragment.newInstance(), 101);
     }
@@ -231,8 +231,8 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         Logger.verbose("tvCustomerTipMoney onActivityResult");
 
         // 102 is the result code that AddCustomTipFragment's custom tip flow returns with
@@ -281,7 +281,7 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
                 break;
             case R.id.ll_customer_tip_money:
                 highlightTipOption(R.id.ll_customer_tip_money);
-                // Only the highlight changes now. The total is updated later in onActivityResult
+                // Only the highlight changes now. The total is updated later in onFragmentResult
                 // when the custom page returns 102.
                 openCustomTipPage();
                 break;
@@ -295,7 +295,7 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
 
                 MakeSureSaleFragment fragment = MakeSureSaleFragment.newInstance();
                 fragment.setArguments(args);
-                startFragment(fragment);
+                start(fragment);
                 break;
             default:
                 break;

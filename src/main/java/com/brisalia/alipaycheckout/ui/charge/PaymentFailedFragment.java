@@ -65,7 +65,7 @@ public class PaymentFailedFragment extends CoreBaseFragment {
         toolbar.findViewById(R.id.toolbar_ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goBackToSale();
+                onBackPressedSupport();
             }
         });
     }
@@ -74,11 +74,11 @@ public class PaymentFailedFragment extends CoreBaseFragment {
      * 返回到Sale界面
      */
     @Override
-    public boolean goBackToSale() {
+    public boolean onBackPressedSupport() {
         // The result is set before finish() so the activity that started this one receives code
         // 105. The method always returns true.
         activity.setResult(105);
-        startFragment(SaleFragment.class, false);
+        popTo(SaleFragment.class, false);
         activity.finish();
         return true;
     }
@@ -143,7 +143,7 @@ public class PaymentFailedFragment extends CoreBaseFragment {
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = supportActivity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         // Enter and exit are both set to 0 on the hosting activity's animator before it is
         // returned.
         fragmentAnimator.setEnter(0);

@@ -121,7 +121,7 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
         toolbar.findViewById(R.id.toolbar_ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goBackToSale();
+                onBackPressedSupport();
             }
         });
         // INVISIBLE rather than GONE keeps the arrow's space, so the amount row does not shift.
@@ -160,7 +160,7 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
             tvPaymentAmount.setText(AmountFormatter.format2(amount) + " " + currency);
             tvPaymentCashierNo.setText(transactionBean.getCashierNo());
             // The pay time is read as yyyyMMddHHmmss in Shanghai time. It is shown in the device
-            // time zone when useLocalTimeZone is true, and otherwise stays in Shanghai time. For
+            // time zone when isTimezoneLocal is true, and otherwise stays in Shanghai time. For
             // example, 143000 (Shanghai, UTC+8) becomes 06:30:00 on a UTC device.
             String supplierPayTime = transactionBean.getSupplierPayTime();
             if (!TextUtils.isEmpty(supplierPayTime)) {
@@ -169,7 +169,7 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
                     sf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                     Date parse = sf.parse(supplierPayTime);
                     SimpleDateFormat smf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                    if (!presenter.useLocalTimeZone()) {// otherwise show Shanghai time
+                    if (!presenter.isTimezoneLocal()) {// otherwise show Shanghai time
                         smf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                     }
                     supplierPayTime = smf.format(parse);
@@ -213,7 +213,7 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = supportActivity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;
@@ -261,7 +261,7 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_back_home:
-                goBackToSale();
+                onBackPressedSupport();
                 break;
             case R.id.tv_enter_custom_content:
                 Bundle bundle = new Bundle();
@@ -270,7 +270,7 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
                 bundle.putString("TRANSACTION_NO", transactionBean.getTransactionNo());
                 EnterStoreRefFragment enterCustomFragment = EnterStoreRefFragment.newInstance();
                 enterCustomFragment.setArguments(bundle);
-                startFragmentForResult(enterCustomFragment, 104);
+                startForResult(enterCustomFragment, 104);
                 break;
             default:
                 break;
@@ -291,11 +291,11 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
      * 返回到Sale界面
      */
     @Override
-    public boolean goBackToSale() {
+    public boolean onBackPressedSupport() {
         // Same order as on the failed screen: set result 105, open the sale screen, then finish
         // the activity.
         activity.setResult(105);
-        startFragment(SaleFragment.class, false);
+        popTo(SaleFragment.class, false);
         activity.finish();
         return true;
     }

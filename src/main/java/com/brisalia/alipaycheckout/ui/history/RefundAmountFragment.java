@@ -94,7 +94,7 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = animatorHost.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;
@@ -144,7 +144,7 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
                 presenter.refund(transactionNo, adminName, adminPasswordEn, refundAmount);
 
                 String none = getString(R.string.none);
-                String paymentAppName = presenter == null ? none : presenter.getPaymentAppName();
+                String paymentAppName = presenter == null ? none : presenter.getLastAccount();
                 // The analytics value is in whole units, so 12.50 is sent as 13 and 12.49 as 12.
                 tracker.send(new HitBuilders.EventBuilder().setCategory("Refund").setAction("Refund").setLabel(paymentAppName).setValue(Math.round(refundAmount)).build());
             } catch (Exception exception) {
@@ -161,7 +161,7 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
 
         // Every error, including the empty-field checks, is also sent to analytics as a failed
         // refund carrying the last parsed amount, which stays 0 until a parse succeeds.
-        tracker.send(new HitBuilders.EventBuilder().setCategory("Refund").setAction("Failed").setLabel(presenter.getPaymentAppName()).setValue(Math.round(refundAmount)).build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Refund").setAction("Failed").setLabel(presenter.getLastAccount()).setValue(Math.round(refundAmount)).build());
     }
 
     @Override
@@ -180,7 +180,6 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
         }
     }
 
-    @Override
     public void showNetworkError() {
         showError(getString(R.string.network_error_check));
     }
@@ -209,12 +208,10 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
         }
     }
 
-    @Override
     public void clearFields() {
 
     }
 
-    @Override
     public void resetState() {
 
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.zxing.WriterException;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
@@ -109,11 +109,11 @@ public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPres
         super.onViewCreated(view, savedInstanceState);
         // analytics event
         String userId = (presenter != null) ? presenter.getToken() : "none";
-        tracker.a((new d.a())
-                .a("Refund")
-                .b("Detail")
-                .c(userId)
-                .a());
+        tracker.send((new HitBuilders.EventBuilder())
+                .setCategory("Refund")
+                .setAction("Detail")
+                .setLabel(userId)
+                .build());
     }
 
     @Override
@@ -138,14 +138,14 @@ public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPres
     }
 
     @Override
-    public boolean handleBackPressed() {
-        return super.handleBackPressed();
+    public boolean onBackPressedSupport() {
+        return super.onBackPressedSupport();
     }
 
     @Override
     protected FragmentAnimator createAnimator() {
         //term: Hide anim
-        FragmentAnimator fragmentAnimator = activity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
 
@@ -251,7 +251,7 @@ public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPres
 
                 try {
                     // A failed encode only loses the image; the number text is already set above.
-                    Bitmap bitmap = QrCodeUtil.encodeAsBitmap(transactionNo, context);
+                    Bitmap bitmap = QrCodeUtil.generateCode128Bitmap(transactionNo, context);
                     ivPaymentCodeBar.setImageBitmap(bitmap);
                 } catch (WriterException e) {
                     e.printStackTrace();

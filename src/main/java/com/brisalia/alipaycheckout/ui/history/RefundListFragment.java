@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.adapter.RefundRecyclerViewAdapter;
 import com.brisalia.alipaycheckout.base.CoreBaseLazyFragment;
@@ -74,12 +74,12 @@ public class RefundListFragment extends CoreBaseLazyFragment<RefundListPresenter
         presenter.loadRefundList(originalTransactionNo);
 
         // analytics event
-        String userId = (presenter != null) ? presenter.getToken() : "none";
-        tracker.a((new d.a())
-                .a("Refund")
-                .b("List")
-                .c(userId)
-                .a());
+        String userId = (presenter != null) ? presenter.getLastAccount() : "none";
+        tracker.send((new HitBuilders.EventBuilder())
+                .setCategory("Refund")
+                .setAction("List")
+                .setLabel(userId)
+                .build());
     }
 
     private void setupRecyclerView() {
@@ -97,7 +97,7 @@ public class RefundListFragment extends CoreBaseLazyFragment<RefundListPresenter
     @Override
     protected FragmentAnimator createAnimator() {
         //term: Hide anim
-        FragmentAnimator fragmentAnimator = activity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
 

@@ -90,7 +90,7 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
 
     toolbar.findViewById(R.id.toolbar_ll_back).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        onBackPressed();
+        onBackPressedSupport();
       }
     });
 
@@ -104,7 +104,7 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
 
     // Falls back to the label "none" when no presenter is attached, so the analytics event is
     // always sent.
-    String transName = presenter != null ? presenter.getTrackingLabel() : "none";
+    String transName = presenter != null ? presenter.getLastAccount() : "none";
     tracker.send(new HitBuilders.EventBuilder()
         .setCategory("Refund")
         .setAction("Detail")
@@ -112,7 +112,7 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
         .build());
   }
 
-  @Override public boolean onBackPressed() {
+  @Override public boolean onBackPressedSupport() {
     // Result code 105 is set before the activity finishes, so the caller of this activity receives
     // it.
     activity.setResult(105);
@@ -174,7 +174,7 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
           @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
           // When the local time zone is preferred, sdf2 keeps the device default zone, so the
           // shown time is converted from Shanghai time; otherwise it is shown in Shanghai time.
-          if (!presenter.isLocalTimeZone()) {
+          if (!presenter.isTimezoneLocal()) {
             sdf2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
           }
           datetime = sdf2.format(date);
@@ -221,9 +221,9 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
   }
 
   @Override protected FragmentAnimator createAnimator() {
-    // Both the enter and exit values are set to 0 on the animator taken from animatorHost before
+    // Both the enter and exit values are set to 0 on the animator taken from hostActivity before
     // it is returned.
-    FragmentAnimator animator = animatorHost.getFragmentAnimator();
+    FragmentAnimator animator = hostActivity.getFragmentAnimator();
     animator.setEnter(0);
     animator.setExit(0);
     return animator;

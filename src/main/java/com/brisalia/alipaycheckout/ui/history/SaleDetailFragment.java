@@ -177,7 +177,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = supportActivity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         // Zero for enter and exit turns off transition animations for this fragment.
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
@@ -209,7 +209,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
                 // before then.
                 data.putString("ORIGINAL_TRANSACTION_NO", transactionDetail.getTransactionNo());
                 refundListFragment.setArguments(data);
-                startFragment(refundListFragment);
+                start(refundListFragment);
                 break;
             case R.id.rl_payment_amount_expand:
                 // The panel is made visible before animating so it can be laid out, and it grows
@@ -244,7 +244,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
                 EnterStoreRefFragment fragment = EnterStoreRefFragment.newInstance();
                 fragment.setArguments(bundle);
                 // Request code 104. The result arrives in onFragmentResult.
-                startFragmentForResult(fragment, 104);
+                startForResult(fragment, 104);
                 break;
             default:
                 break;
@@ -372,7 +372,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
             if (!TextUtils.isEmpty(transactionNo)) {
                 Bitmap bitmap;
                 try {
-                    bitmap = QrCodeUtil.createCodeBitmap(transactionNo, context);
+                    bitmap = QrCodeUtil.generateCode128Bitmap(transactionNo, context);
                     ivPaymentCodeBar.setImageBitmap(bitmap);
                 } catch (WriterException e) {
                     e.printStackTrace();
@@ -386,12 +386,12 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
                     // The source time string is read as Asia/Shanghai time. It is shown in
-                    // Shanghai time unless presenter.isLocalTimeZone() is true, in which case the
+                    // Shanghai time unless presenter.isTimezoneLocal() is true, in which case the
                     // device's default zone is used.
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                     Date d = simpleDateFormat.parse(date);
                     simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                    if (!presenter.isLocalTimeZone()) {
+                    if (!presenter.isTimezoneLocal()) {
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                     }
                     date = simpleDateFormat.format(d);
@@ -497,7 +497,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
             refundBundle.putString("TRANSACTION_NO", transactionNo);
             RefundAmountFragment refundAmountFragment = RefundAmountFragment.newInstance();
             refundAmountFragment.setArguments(refundBundle);
-            startFragment(refundAmountFragment);
+            start(refundAmountFragment);
         }
     }
 }

@@ -20,7 +20,7 @@ public class SearchSalesActivity extends CoreBaseActivity {
         // Adds the fragment only on a fresh start, because on recreation the fragment manager
         // restores the one that was already added.
         if (savedInstanceState == null) {
-            addFragment(R.id.fl_search_sales_container, SearchSalesFragment.newInstance());
+            loadRootFragment(R.id.fl_search_sales_container, SearchSalesFragment.newInstance());
         }
     }
 
@@ -30,11 +30,11 @@ public class SearchSalesActivity extends CoreBaseActivity {
     }
 
     @Override
-    public void navigateBack() {
+    public void handleBackPressed() {
         // Pops only when more than one entry exists, so the first fragment is never popped into an
         // empty container and finishing the activity is used instead.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            popFragment();
+            pop();
         } else {
             finish();
         }

@@ -129,7 +129,7 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 				// still return its own merchant id.
 				String merId = "none";
 				if (presenter != null) {
-					merId = presenter.getMerchantId();
+					merId = presenter.getLastAccount();
 				}
 
 				tracker.setScreenName("History");
@@ -428,7 +428,7 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 	public void onItemClick(int pos, View view) {
 		String merId = "none";
 		if (presenter != null) {
-			merId = presenter.getMerchantId();
+			merId = presenter.getLastAccount();
 		}
 
 		tracker.send(

@@ -52,8 +52,8 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         toolbar = view.findViewById(R.id.toolbar);
-        initToolbar(toolbar, getString(R.string.history));
-        setToolbarClickListener(toolbar, this);
+        initBackToolbar(toolbar, getString(R.string.history));
+        setSearchListener(toolbar, this);
         incomeMoneyView = view.findViewById(R.id.tv_history_income_money);
         incomeNumberView = view.findViewById(R.id.tv_history_income_number);
 
@@ -71,7 +71,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
     }
 
     @Override
-    protected void initLazyView(@Nullable Bundle savedInstanceState) {
+    protected void lazyInit(@Nullable Bundle savedInstanceState) {
         Logger.debug("HistoryFragment initLazyView");
         // Wait for the decor view's next layout pass, then queue the load on the handler, so the
         // adapter and listeners are set up only after the view tree is attached and measured.
@@ -86,7 +86,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
     private Handler handler = new Handler();
     /**
      * Runs once, on the first lazy show. The adapter and listeners must be set up before
-     * presenter.loadData(), because the callbacks for that load fill the adapter.
+     * presenter.loadTransactionList(), because the callbacks for that load fill the adapter.
      */
     private Runnable loadRunnable = new Runnable() {
         @Override
@@ -97,8 +97,8 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
             // started either.
             String account = "none";
             if (presenter != null) {
-                account = presenter.getAccount();
-                presenter.loadData();
+                account = presenter.getLastAccount();
+                presenter.loadTransactionList();
             }
 
             tracker.setScreenName("History");//设置当前屏幕
@@ -143,7 +143,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
                     Logger.debug("HistoryFragment onResume 自动刷新");
                     //手动刷新数据
                     refreshLayout.setRefreshing(true);
-                    presenter.refresh();
+                    presenter.refreshTransactionList();
                 }
             });
         }
@@ -155,7 +155,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
             @Override
             public void onRefresh() {
                 Logger.debug("HistoryFragment swipeRefreshLayout onRefresh");
-                presenter.refresh();
+                presenter.refreshTransactionList();
             }
         });
     }
@@ -172,7 +172,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
                 super.onScrollStateChanged(recyclerView, newState);
                 //当滑动到了最后一个Item时触发加载更多操作
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    presenter.loadMore();
+                    presenter.loadMoreTransactions();
                 }
             }
 
@@ -203,7 +203,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
                 //搜索Sale
                 String account = "none";
                 if (presenter != null) {
-                    account = presenter.getAccount();
+                    account = presenter.getLastAccount();
                 }
                 // get tracker and send event
                 HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
@@ -224,7 +224,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
     public void onItemClick(int position, View itemView) {
         String account = "none";
         if (presenter != null) {
-            account = presenter.getAccount();
+            account = presenter.getLastAccount();
         }
         // get tracker and send event
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
@@ -244,7 +244,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
         statefulLayout.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadData();
+                presenter.loadTransactionList();
             }
         });
     }
@@ -264,7 +264,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
         statefulLayout.showOffline(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadData();
+                presenter.loadTransactionList();
             }
         });
     }
@@ -276,7 +276,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
             // Request code 10 reloads the list when a started activity returns. Any other code is
             // ignored.
             case 10:
-                presenter.loadData();
+                presenter.loadTransactionList();
                 break;
         }
     }

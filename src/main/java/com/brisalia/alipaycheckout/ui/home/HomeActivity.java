@@ -117,7 +117,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Logger.debug("HomeActivity initView");
         // When state is restored, the fragment manager brings back the existing fragments. Adding
         // the root again would duplicate SaleFragment.
@@ -378,7 +378,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
                 public void run() {
                     String account = "none";
                     if (presenter != null) {
-                        account = presenter.getAccount();
+                        account = presenter.getLastAccount();
                     }
                     HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
                     tracker.send(eventBuilder.setCategory("Navigation").setAction("Open").setLabel(account).build());
@@ -403,8 +403,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
     }
 
     @Override
-    protected FragmentAnimator onCreateFragmentAnimator() {
-        return super.onCreateFragmentAnimator();
+    protected FragmentAnimator createAnimator() {
+        return super.createAnimator();
     }
 
     @Override
@@ -422,16 +422,13 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
         //显示状态为正在加载的layout
     }
 
-    @Override
     public void showContent() {
         //显示状态为加载完成的layout
     }
 
-    @Override
     public void showEmpty() {
     }
 
-    @Override
     public void showOffline() {
         //显示状态为离线状态的layout
     }

@@ -41,7 +41,7 @@ public class PromotionsFragment extends CoreBaseLazyFragment
         @Override
         public void run() {
             configureWebView(webview);
-            if (!NetworkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 showOffline();
             } else {
                 String url = getArguments().getString("notification_data");
@@ -187,11 +187,11 @@ public class PromotionsFragment extends CoreBaseLazyFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (webview.canGoBack()) {
             webview.goBack();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 }

@@ -62,7 +62,7 @@ public class QRCodeFragment extends CoreBaseLazyFragment {
 
         Bitmap bitmap = null;
         try {
-            int widthPixels = DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 32.0F) * 2;
+            int widthPixels = DisplayUtil.getWidth(activity) - DisplayUtil.dp2px(activity, 32.0F) * 2;
             Bitmap overlay = BitmapFactory.decodeResource(getResources(), R.drawable.icon_qr_code);
 
             if (overlay != null) {
@@ -110,7 +110,7 @@ public class QRCodeFragment extends CoreBaseLazyFragment {
 
         call.enqueue(new DownloadCallback(file) {
             @Override
-            public void onDownloadFailed(String errMsg) {
+            public void onError(String errMsg) {
                 Logger.error("downloadQRCode 失败：" + errMsg);
                 if (isAdded()) {
                     showSaveFailure();
@@ -118,12 +118,12 @@ public class QRCodeFragment extends CoreBaseLazyFragment {
             }
 
             @Override
-            public void onDownloading(long current, long total) {
+            public void onProgress(long current, long total) {
 
             }
 
             @Override
-            public void onDownloadSuccess(File file) {
+            public void onSuccess(File file) {
                 Logger.info("downloadQRCode 成功");
 
                 FileUtil.notifyMediaScanner(activity, file.getAbsolutePath());

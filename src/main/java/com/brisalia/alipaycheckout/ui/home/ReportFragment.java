@@ -166,7 +166,7 @@ public class ReportFragment extends CoreBaseLazyFragment<ReportPresenter, Transa
         }
         Logger.debug("year month dayOfMonth: " + year + monthOfYear + dayOfMonth);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(hostContext, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(hostActivity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 String strDate = (month + 1) + "/" + day + "/" + year;

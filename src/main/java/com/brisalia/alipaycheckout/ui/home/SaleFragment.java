@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
-import com.brisalia.alipaycheckout.support.background.ButtonSelectionBinder;
-import com.brisalia.alipaycheckout.support.background.ViewStyle;
+import com.brisalia.alipaycheckout.support.style.ButtonSelectionBinder;
+import com.brisalia.alipaycheckout.support.style.ViewStyle;
 import com.brisalia.alipaycheckout.ui.charge.ChargeActivity;
 import com.brisalia.alipaycheckout.util.AmountFormatter;
 import com.brisalia.alipaycheckout.util.PreferenceStore;
@@ -153,8 +153,8 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tracker.a(getString(R.string.payment));
-        tracker.a(new d.d_2().a());
+        tracker.setScreenName(getString(R.string.payment));
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
         // instead.
         double salesMoney = getSalesMoney();
         if (salesMoney > 0) {
-            Intent intent = new Intent(hostContext, ChargeActivity.class);
+            Intent intent = new Intent(hostActivity, ChargeActivity.class);
             intent.putExtra("SalesMoney", salesMoney);
             startActivityForResult(intent, 105);
         } else {

@@ -140,13 +140,13 @@ public class SettingFragment extends CoreBaseFragment implements View.OnClickLis
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.rl_setting_me:
-        startActivity(new Intent(_mBaseActivity, SettingMeActivity.class));
+        startActivity(new Intent(hostActivity, SettingMeActivity.class));
         break;
       case R.id.rl_setting_general:
-        startActivity(new Intent(_mBaseActivity, SettingGeneralActivity.class));
+        startActivity(new Intent(hostActivity, SettingGeneralActivity.class));
         break;
       case R.id.rl_setting_help:
-        startActivity(new Intent(_mBaseActivity, HelpActivity.class));
+        startActivity(new Intent(hostActivity, HelpActivity.class));
         break;
       // The token is blanked before logout runs, so nothing that logout starts can read the old
       // token.
@@ -156,10 +156,10 @@ public class SettingFragment extends CoreBaseFragment implements View.OnClickLis
         SessionManager.getInstance().logout(activity);
         break;
       case R.id.rl_setting_store_information:
-        startActivity(new Intent(_mBaseActivity, SettingStoreInformationActivity.class));
+        startActivity(new Intent(hostActivity, SettingStoreInformationActivity.class));
         break;
       case R.id.rl_setting_network_discover:
-        startActivity(new Intent(_mBaseActivity, NetworkDiscoverActivity.class));
+        startActivity(new Intent(hostActivity, NetworkDiscoverActivity.class));
         break;
     }
   }

@@ -191,7 +191,7 @@ public class LoginActivity extends
    * Order: hide a visible keyboard first, then pop a nested fragment, then require a second press
    * within 2000 ms to exit.
    */
-  @Override public void handleBackPress() {
+  @Override public void handleBackPressed() {
     if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
       // hide keyboard
       InputMethodManager imm =
@@ -215,7 +215,7 @@ public class LoginActivity extends
    * Called from LoginUserFragment after login; finish removes the login screen from the back
    * stack.
    */
-  @Override public void checkLoginState() {
+  @Override public void onStoreChange() {
     startActivity(new Intent(this, HomeActivity.class));
     finish();
   }

@@ -84,7 +84,7 @@ public class LoginStoreFragment
     btEnterStore.setOnClickListener(new DebouncedClickListener() {
       @Override protected void onSingleClick(View v) {
         InputMethodManager imm =
-            (InputMethodManager) _mBaseActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
           imm.hideSoftInputFromWindow(etStoreId.getWindowToken(), 0);
         }
@@ -128,7 +128,7 @@ public class LoginStoreFragment
    */
   @Override
   protected FragmentAnimator createAnimator() {
-    FragmentAnimator fragmentAnimator = _mBaseActivity.getFragmentAnimator();
+    FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
     fragmentAnimator.setEnter(0);
     fragmentAnimator.setExit(0);
     return fragmentAnimator;
@@ -219,14 +219,14 @@ public class LoginStoreFragment
       View view) {
     switch (view.getId()) {
       case R.id.tv_store_sign_up_now:
-        InputMethodManager imm = (InputMethodManager) _mBaseActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
           imm.hideSoftInputFromWindow(etStoreId.getWindowToken(), 0);
         }
         start(SignUpFragment.newInstance());
         break;
       case R.id.tv_network_discover:
-        startActivity(new Intent(_mBaseActivity, NetworkDiscoverActivity.class));
+        startActivity(new Intent(hostActivity, NetworkDiscoverActivity.class));
         break;
     }
   }
@@ -269,7 +269,7 @@ public class LoginStoreFragment
     FloatWindowHelper.show(CoreApp.getInstance());
 
     ApiEndpoints.baseUrl = "https://mapi.checkout-test.example/";
-    SessionManager.isTestMode = true;
+    SessionManager.accountChanged = true;
     Logger.debug("enter test mode");
     finishPage();
   }

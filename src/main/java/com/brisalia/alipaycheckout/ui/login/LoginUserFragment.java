@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
 import com.brisalia.alipaycheckout.model.UserModel;
@@ -122,7 +122,7 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = animatorProvider.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;
@@ -151,9 +151,9 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
     public void onClick(View view) {
         switch (view.getId()) {
             // Both ids reach this switch through the @OnClick binding; the change-store link
-            // simply calls goBack.
+            // simply pops back to the store screen.
             case R.id.tv_change_store_id:
-                goBack();
+                pop();
                 break;
             case R.id.bt_user_sign:
                 attemptLogin();
@@ -186,11 +186,11 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
             userId = presenter.getToken();
             presenter.loadData(keepLogin);
         }
-        tracker.a(new d.a()
-                .a("Login")
-                .b("Login User")
-                .c(userId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Login")
+                .setAction("Login User")
+                .setLabel(userId)
+                .build());
     }
 
     @Override

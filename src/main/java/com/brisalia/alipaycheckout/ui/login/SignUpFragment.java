@@ -106,7 +106,7 @@ public class SignUpFragment extends CoreBaseFragment<MerchantRegisterPresenter, 
     @Override
     public void initData() {
         String[] accountlist = getResources().getStringArray(R.array.account_type_list);
-        ArrayAdapter<String> mAdapter = new ArrayAdapter<>(activity, R.layout.simple_spinner_item, accountlist);
+        ArrayAdapter<String> mAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, accountlist);
         mAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinnerSignUpAccountType.setAdapter(mAdapter);
         // Starts on the first entry, which the listener maps to MERCHANT, the same value
@@ -116,7 +116,7 @@ public class SignUpFragment extends CoreBaseFragment<MerchantRegisterPresenter, 
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = animatorProvider.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;

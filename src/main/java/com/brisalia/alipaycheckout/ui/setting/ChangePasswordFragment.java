@@ -52,7 +52,7 @@ public class ChangePasswordFragment extends CoreBaseFragment<PasswordPresenter, 
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = supportActivity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;
@@ -69,7 +69,7 @@ public class ChangePasswordFragment extends CoreBaseFragment<PasswordPresenter, 
             // covered.
             case R.id.bt_next_change_password:
                 //hide keyboard
-                InputMethodManager imm = (InputMethodManager) supportActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(oldPasswordView.getWindowToken(), 0);
                 }

@@ -60,7 +60,7 @@ public class EnterNewPasswordFragment extends CoreBaseFragment<PasswordPresenter
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = supportActivity.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;
@@ -69,7 +69,7 @@ public class EnterNewPasswordFragment extends CoreBaseFragment<PasswordPresenter
     @Override
     public boolean onBackPressedSupport() {
         //hide keyboard
-        InputMethodManager imm = (InputMethodManager) supportActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(confirmPasswordView.getWindowToken(), 0);
         }
@@ -90,7 +90,7 @@ public class EnterNewPasswordFragment extends CoreBaseFragment<PasswordPresenter
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_reset_password:
-                InputMethodManager imm = (InputMethodManager) supportActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(confirmPasswordView.getWindowToken(), 0);
                 }

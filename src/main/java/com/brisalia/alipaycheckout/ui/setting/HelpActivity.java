@@ -30,7 +30,7 @@ public class HelpActivity extends CoreBaseActivity {
     }
 
     @Override
-    public void onBackPressedSupport() {
+    public void handleBackPressed() {
         // With one entry left, popping would leave an empty container, so the activity finishes
         // instead.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {

@@ -24,7 +24,7 @@ public class NetworkDiscoverActivity extends CoreBaseActivity {
     }
 
     @Override
-    public void onBackPressedSupport() {
+    public void handleBackPressed() {
         // Finishes instead of popping the last entry so the container is never left empty.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             pop();

@@ -117,28 +117,28 @@ public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPrese
     private void updateNetworkInfo() {
         // rootFlag is "Root" on a rooted device and a Chinese "not Root" text otherwise, giving a
         // line shaped like "<label> : <model>|OS_<version>|Root".
-        String rootFlag = DeviceUtil.isDeviceRooted() ? "Root" : "未Root";
-        tvDevice.setText(getString(R.string.device) + " : " + DeviceUtil.getDeviceModel() +
+        String rootFlag = DeviceUtil.isRoot() ? "Root" : "未Root";
+        tvDevice.setText(getString(R.string.device) + " : " + DeviceUtil.getDeviceName() +
                 "|OS_" + DeviceUtil.getOsVersion() + "|" + rootFlag);
         tvAppVersion.setText(getString(R.string.app_version) + " : Android|"
-                + DeviceUtil.getVersionName(context));
-        tvNetwork.setText(getString(R.string.network) + " : " + NetworkUtils.getNetworkType2
+                + DeviceUtil.getAppVersionName(context));
+        tvNetwork.setText(getString(R.string.network) + " : " + NetworkUtils.getNetworkType
                 (context) + "|" + NetworkUtils.getNetworkOperatorName2());
 
         // URLs are handled in this fixed order. The lambda turns each one into a single-entry map
         // from the URL to presenter.toIntValue(url), which is the shape handleResult expects. The
         // same strings appear in handleResult and onViewClicked, and matching there is by exact
         // string equality.
-        Flowable.a("https://www.baidu.com", "https://api.checkout.example",
+        Flowable.fromArray("https://www.baidu.com", "https://api.checkout.example",
                 "https://origin-api.checkout.example", "https://www.google.com")
-                .a(url -> {
+                .map(url -> {
                     int time = presenter.toIntValue(url);
                     Map<String, Integer> result = new HashMap<>(1);
                     result.put(url, time);
                     return result;
                 })
-                .b(io.reactivex.g.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Map<String, Integer>>() {
                     Subscription subscription;
 
@@ -301,10 +301,10 @@ public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPrese
 
     @Override
     public void showMessage3(String message) {
-        // An empty value or "0:0:0:0" falls back to NetworkUtils.getLocalIpAddress(); any other
+        // An empty value or "0:0:0:0" falls back to NetworkUtils.getIpAddress(); any other
         // value is shown as given.
         if (TextUtils.isEmpty(message) || "0:0:0:0".equals(message)) {
-            message = NetworkUtils.getLocalIpAddress();
+            message = NetworkUtils.getIpAddress();
         }
         ipAddress.setText(getString(R.string.ip_address) + " : " + message);
     }

@@ -8,6 +8,7 @@
  */
 package com.brisalia.alipaycheckout.ui.setting;
 
+import com.google.android.gms.analytics.HitBuilders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -80,12 +81,12 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String label = isSettingTip ? "Tip On" : "Tip Off";
                 String categoryName = presenter != null ?
-                        presenter.getAnalyticsLabel() : "none";
-                tracker.a(new com.google.android.gms.analytics.d.a()
-                        .a("Setting")
-                        .b(label)
-                        .c(categoryName)
-                        .a());
+                        presenter.getLastAccount() : "none";
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Setting")
+                        .setAction(label)
+                        .setLabel(categoryName)
+                        .build());
                 // Stored as a Boolean under collect_tip_mode, the same key initData reads back.
                 isSettingTip = isChecked;
                 PreferenceStore.getInstance().put("collect_tip_mode", isSettingTip);
@@ -110,12 +111,12 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
                     label = "Language - English";
                 }
                 String categoryName = presenter != null ?
-                        presenter.getAnalyticsLabel() : "none";
-                tracker.a(new com.google.android.gms.analytics.d.a()
-                        .a("Setting")
-                        .b(label)
-                        .c(categoryName)
-                        .a());
+                        presenter.getLastAccount() : "none";
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Setting")
+                        .setAction(label)
+                        .setLabel(categoryName)
+                        .build());
 
                 Logger.debug("save language: " + choosedLanguage);
                 //本地上次设置的语言
@@ -159,12 +160,12 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
                     label = "Beijing(GMT+8)";
                 }
                 String categoryName = presenter != null ?
-                        presenter.getAnalyticsLabel() : "none";
-                tracker.a(new com.google.android.gms.analytics.d.a()
-                        .a("Setting")
-                        .b(label)
-                        .c(categoryName)
-                        .a());
+                        presenter.getLastAccount() : "none";
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Setting")
+                        .setAction(label)
+                        .setLabel(categoryName)
+                        .build());
 
                 Logger.debug("save timezone: " + choosedTimeZone);
                 // Unlike the language, the time zone is written on every callback, including the
@@ -195,7 +196,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         String[] language = getResources().getStringArray(R.array.language_list);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
-                R.layout.simple_spinner_item, language);
+                android.R.layout.simple_spinner_item, language);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinnerChooseLanguage.setAdapter(adapter);
         choosedLanguage = PreferenceStore.getInstance().get("LANGUAGE", "en", String.class);
@@ -216,7 +217,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         //TimeZone
         String[] timezone = getResources().getStringArray(R.array.timezone_list);
         ArrayAdapter<String> timezoneAdapter = new ArrayAdapter<String>(activity,
-                R.layout.simple_spinner_item, timezone);
+                android.R.layout.simple_spinner_item, timezone);
         timezoneAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinnerChooseTimezone.setAdapter(timezoneAdapter);
         // TIMEZONE_LOCAL maps to entry 1. Any other stored value, including the default
@@ -236,7 +237,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator fragmentAnimator = host.getFragmentAnimator();
+        FragmentAnimator fragmentAnimator = hostActivity.getFragmentAnimator();
         fragmentAnimator.setEnter(0);
         fragmentAnimator.setExit(0);
         return fragmentAnimator;

@@ -79,7 +79,7 @@ public class SettingMeFragment extends CoreBaseFragment<HomePresenter, Preferenc
     protected FragmentAnimator createAnimator() {
         // Reuses the host activity's animator with enter and exit set to 0, in place of the
         // activity's own values, the same as the other setting pages.
-        FragmentAnimator animator = supportActivity.getFragmentAnimator();
+        FragmentAnimator animator = hostActivity.getFragmentAnimator();
         animator.setEnter(0);
         animator.setExit(0);
         return animator;
@@ -92,7 +92,7 @@ public class SettingMeFragment extends CoreBaseFragment<HomePresenter, Preferenc
 
     /**
      * These ProgressView callbacks are empty. The only presenter use on this page is
-     * getAnalyticsLabel, which reports no progress.
+     * getLastAccount, which reports no progress.
      */
     @Override
     public void showMessage(String msg) {
@@ -136,7 +136,7 @@ public class SettingMeFragment extends CoreBaseFragment<HomePresenter, Preferenc
             case R.id.rl_setting_me_change_password:
                 // The label comes from the presenter when one is attached. Otherwise the literal
                 // "none" is sent, so the event is still recorded.
-                String trackingLabel = presenter != null ? presenter.getAnalyticsLabel() : "none";
+                String trackingLabel = presenter != null ? presenter.getLastAccount() : "none";
 
                 tracker.send(new HitBuilders.EventBuilder().setCategory("Setting")
                         .setAction("Change Password")

@@ -228,7 +228,7 @@ public class SettingNotificationFragment extends CoreBaseFragment<PushStatusPres
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator animator = supportActivity.getFragmentAnimator();
+        FragmentAnimator animator = hostActivity.getFragmentAnimator();
         animator.setEnter(0);
         animator.setExit(0);
         return animator;

@@ -118,7 +118,7 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
 
     @Override
     protected FragmentAnimator createAnimator() {
-        FragmentAnimator animator = supportActivity.getFragmentAnimator();
+        FragmentAnimator animator = hostActivity.getFragmentAnimator();
         animator.setEnter(0);
         animator.setExit(0);
         return animator;
