@@ -1,23 +1,25 @@
 package com.brisalia.alipaycheckout.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Hashes a salted secret before it is sent: SHA-256 as lower-case hex.
+ * Encrypts a salted secret before it is sent: AES with the key the payment server shares, as
+ * Base64 text, so that the server can read the secret back and check it.
  */
 public class EncryptUtil {
+    private static final byte[] KEY = "CheckoutKey-2018".getBytes(StandardCharsets.UTF_8);
 
     public static String encrypt(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+            return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,0 +1,103 @@
+package com.brisalia.alipaycheckout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brisalia.alipaycheckout.api.ApiEndpoints;
+import com.brisalia.alipaycheckout.util.PreferenceStore;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.PaymentServer;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Runs each test against a fresh payment server on loopback and clears the app's process-wide
+ * state (preferences, activity stack, session-check timer) that a real process would start without.
+ */
+public abstract class AppTestBase {
+    protected PaymentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        setStatic(PreferenceStore.class, "instance", null);
+        setStatic(SessionManager.class, "activityStack", null);
+        setStatic(Class.forName("com.brisalia.alipaycheckout.base.CoreBaseActivity"), "lastLoginCheckTime", 0L);
+        SessionManager.accountChanged = false;
+        server = PaymentServer.start();
+        ApiEndpoints.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** As if the session had been checked a moment ago, so resuming a screen asks nothing. */
+    protected static void skipSessionCheck() throws Exception {
+        setStatic(Class.forName("com.brisalia.alipaycheckout.base.CoreBaseActivity"), "lastLoginCheckTime", System.currentTimeMillis());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Lets a second of frames pass for a view that animates by scrolling, such as a drawer. */
+    public static void animate(View view) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+    }
+
+    /** The texts of the shown text views under root, one a line. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
