@@ -121,6 +121,11 @@ public class PaymentServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The push bindings the app has sent, oldest first. */
+    public synchronized List<Map<String, String>> bindings() {
+        return new ArrayList<>(bindings);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -194,12 +194,13 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
     ToastUtil.showWithDuration(context, msg, Toast.LENGTH_SHORT);
   }
 
+  /** Messages for the user go where the screen shows its errors, a toast unless it says otherwise. */
   public void showMessage(String msg) {
-    showToast(msg);
+    showError(msg);
   }
 
   public void showError(String msg) {
-    showMessage(msg);
+    showToast(msg);
   }
 
   public void showLoading() {
