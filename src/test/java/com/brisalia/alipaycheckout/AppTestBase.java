@@ -41,6 +41,25 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Logs in as the seed data's cashier through the app's own login call. */
+    protected static void logIn() {
+        boolean[] done = new boolean[1];
+        new com.brisalia.alipaycheckout.model.UserModel().login("", "cashier1",
+                com.brisalia.alipaycheckout.util.EncryptUtil.encrypt("YOUR_SALT" + "secret123"),
+                new com.brisalia.alipaycheckout.listener.SimpleCallback() {
+                    @Override
+                    public void onSuccess() {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        await(() -> done[0]);
+    }
+
     /** As if the session had been checked a moment ago, so resuming a screen asks nothing. */
     protected static void skipSessionCheck() throws Exception {
         setStatic(Class.forName("com.brisalia.alipaycheckout.base.CoreBaseActivity"), "lastLoginCheckTime", System.currentTimeMillis());
@@ -70,6 +89,12 @@ public abstract class AppTestBase {
                 return;
             }
         }
+    }
+
+    /** Taps a view and lets the main looper run what the tap posted (ButterKnife takes one tap a frame). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets a second of frames pass for a view that animates by scrolling, such as a drawer. */

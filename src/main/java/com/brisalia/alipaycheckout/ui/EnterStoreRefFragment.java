@@ -58,7 +58,8 @@ public class EnterStoreRefFragment extends CoreBaseFragment<TransactionDetailPre
     Bundle result = new Bundle();
     result.putString("CUSTOM_ENTER_CONTENT", refNo);
     setFragmentResult(103, result);
-    pop();
+    // The presenter still calls this view after this returns, so the screen leaves afterwards.
+    getView().post(this::pop);
   }
 
   @Override
