@@ -175,8 +175,7 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             items.addAll(listBean);
             removeDuplicates(items);//list去重
             int listSize = items.size() - positionStart;
-            // The insert notice starts one position before the old end.
-            notifyItemRangeInserted(positionStart - 1, listSize);
+            notifyItemRangeInserted(positionStart, listSize);
         } else {
             Logger.debug("addFooterItem date is empty.");
         }

@@ -58,11 +58,12 @@ public class RefundRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Replaces the contents of the adapter's own list, so later changes to the caller's list are
-     * not seen. No notify call is made here, so the caller must refresh the RecyclerView itself.
+     * not seen.
      */
     public void setItems(List<RefundTransactionListBean> items) {
         this.items.clear();
         this.items.addAll(items);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -167,7 +167,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
         Bundle bundle = getArguments();
         // The transaction number arrives only through the TRANSACTION_NO argument. An empty value
         // shows an error instead of loading.
-        String transactionNo = bundle.getString("TRANSACTION_NO", "");
+        transactionNo = bundle == null ? "" : bundle.getString("TRANSACTION_NO", "");
         if (!TextUtils.isEmpty(transactionNo)) {
             presenter.loadTransactionDetail(transactionNo);
         }else{

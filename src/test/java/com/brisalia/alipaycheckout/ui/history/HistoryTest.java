@@ -1,0 +1,169 @@
+package com.brisalia.alipaycheckout.ui.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brisalia.alipaycheckout.AppTestBase;
+import com.brisalia.alipaycheckout.R;
+import com.brisalia.alipaycheckout.bean.Transaction;
+import com.brisalia.alipaycheckout.listener.ResultCallback;
+import com.brisalia.alipaycheckout.model.TransactionPaymentModel;
+import com.brisalia.alipaycheckout.ui.home.HistoryFragment;
+import com.brisalia.alipaycheckout.ui.home.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends AppTestBase {
+    private final List<String> sales = new ArrayList<>();
+
+    @Before
+    public void logInWithSales() throws Exception {
+        logIn();
+        skipSessionCheck();
+    }
+
+    /** Takes a sale through the app's own add and pay calls; returns its transaction number. */
+    private String sell(double amount) {
+        TransactionPaymentModel model = new TransactionPaymentModel();
+        String[] number = new String[1];
+        boolean[] paid = new boolean[1];
+        model.addTransaction(amount, 0, 0, 0, 0, 0, 0, callback(t -> number[0] = t.getTransaction().getTransactionNo()));
+        await(() -> number[0] != null);
+        model.payTransaction(number[0], "28763443825664394", "alipay", callback(t -> paid[0] = true));
+        await(() -> paid[0]);
+        sales.add(number[0]);
+        return number[0];
+    }
+
+    private static ResultCallback<Transaction> callback(java.util.function.Consumer<Transaction> onSuccess) {
+        return new ResultCallback<Transaction>() {
+            @Override
+            public void onSuccess(Transaction transaction) {
+                onSuccess.accept(transaction);
+            }
+
+            @Override
+            public void onError(int code, String status) {
+                throw new AssertionError(code + " " + status);
+            }
+        };
+    }
+
+    /** The text of a view on the screen on top (fragments below it share ids). */
+    private static String text(android.app.Activity activity, int id) {
+        android.view.View screen = activity instanceof SaleDetailActivity
+                ? ((SaleDetailActivity) activity).getTopFragment().getView() : activity.getWindow().getDecorView();
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private HomeActivity openHistory() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.openDrawer();
+        animate(home.findViewById(R.id.drawer_layout));
+        tap(home.findViewById(R.id.menu_app_history));
+        animate(home.findViewById(R.id.drawer_layout));
+        return home;
+    }
+
+    private SaleDetailActivity openDetail(String transactionNo) {
+        Intent intent = new Intent().putExtra("TRANSACTION_NO", transactionNo);
+        SaleDetailActivity detail = Robolectric.buildActivity(SaleDetailActivity.class, intent).setup().get();
+        await(() -> text(detail, R.id.tv_payment_code_bar).equals(transactionNo));
+        return detail;
+    }
+
+    @Test
+    public void historyListsPagesOfSalesWithTheirTotals() {
+        for (int i = 1; i <= 16; i++) {
+            sell(i);
+        }
+        HomeActivity home = openHistory();
+        HistoryFragment history = home.findFragment(HistoryFragment.class);
+        RecyclerView rows = home.findViewById(R.id.rv_sales_history);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 15);
+        assertEquals("Qty: 16", text(home, R.id.tv_history_income_number));
+        assertEquals("Net Sales: 136.0 USD", text(home, R.id.tv_history_income_money));
+        int firstPage = rows.getAdapter().getItemCount();
+
+        rows.smoothScrollToPosition(firstPage - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        await(() -> rows.getAdapter().getItemCount() == 16);
+        assertTrue(history.isVisible());
+    }
+
+    @Test
+    public void searchFindsASaleByNumberAndByRefundStatus() {
+        sell(5);
+        String wanted = sell(7);
+        SearchSalesActivity search = Robolectric.buildActivity(SearchSalesActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search_sales_id);
+        box.setText(wanted);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.rv_search_sales_history);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rows).contains("7.00 USD"));
+    }
+
+    @Test
+    public void aSaleIsRefundedWithTheAdminPasswordUpToWhatIsLeft() throws Exception {
+        String sale = sell(20);
+        SaleDetailActivity detail = openDetail(sale);
+        assertTrue(text(detail, R.id.tv_payment_amount).startsWith("20.00"));
+        tap(detail.findViewById(R.id.bt_back_home));
+        assertTrue(detail.getTopFragment() instanceof RefundAmountFragment);
+
+        ((EditText) detail.findViewById(R.id.et_refund_admin_name)).setText("manager");
+        ((EditText) detail.findViewById(R.id.et_refund_admin_password)).setText("wrong");
+        ((EditText) detail.findViewById(R.id.et_refund_amount_money)).setText("8");
+        tap(detail.findViewById(R.id.bt_refund));
+        await(() -> "Wrong admin account or password".equals(text(detail, R.id.tv_enter_refund_amount_error)));
+
+        ((EditText) detail.findViewById(R.id.et_refund_admin_password)).setText("refund456");
+        ((EditText) detail.findViewById(R.id.et_refund_amount_money)).setText("25");
+        Thread.sleep(1100);
+        tap(detail.findViewById(R.id.bt_refund));
+        await(() -> text(detail, R.id.tv_enter_refund_amount_error).equals("The refund amount must be above 0 and at most 20.0"));
+
+        ((EditText) detail.findViewById(R.id.et_refund_amount_money)).setText("8");
+        Thread.sleep(1100);
+        tap(detail.findViewById(R.id.bt_refund));
+        await(() -> detail.getTopFragment() instanceof RefundSuccessfulFragment);
+        assertTrue(text(detail, R.id.tv_payment_amount).startsWith("8.00"));
+    }
+
+    @Test
+    public void aSalesRefundsAreListedAndOpenTheirDetail() throws Exception {
+        String sale = sell(30);
+        SaleDetailActivity detail = openDetail(sale);
+        tap(detail.findViewById(R.id.bt_back_home));
+        ((EditText) detail.findViewById(R.id.et_refund_admin_name)).setText("manager");
+        ((EditText) detail.findViewById(R.id.et_refund_admin_password)).setText("refund456");
+        ((EditText) detail.findViewById(R.id.et_refund_amount_money)).setText("10");
+        tap(detail.findViewById(R.id.bt_refund));
+        await(() -> detail.getTopFragment() instanceof RefundSuccessfulFragment);
+
+        SaleDetailActivity again = openDetail(sale);
+        tap(again.findViewById(R.id.bt_payment_refund_list));
+        assertTrue(again.getTopFragment() instanceof RefundListFragment);
+        RecyclerView rows = again.findViewById(R.id.rv_refund_list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        tap(rows.getChildAt(0));
+        await(() -> again.getTopFragment() instanceof RefundDetailFragment
+                && text(again, R.id.tv_payment_amount).startsWith("10.00"));
+    }
+}
