@@ -92,6 +92,8 @@ public class SessionManager {
 			}
 			
 			Intent intent = new Intent(context, SplashActivity.class);
+			// The context may be a service's, which can start an activity only in a new task.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			finishAllActivities();
 			// Reached only if everything above succeeds. An exception is just logged, and the

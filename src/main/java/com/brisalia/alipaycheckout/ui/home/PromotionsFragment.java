@@ -44,7 +44,7 @@ public class PromotionsFragment extends CoreBaseLazyFragment
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showOffline();
             } else {
-                String url = getArguments().getString("notification_data");
+                String url = getArguments() == null ? null : getArguments().getString("notification_data");
                 if (TextUtils.isEmpty(url)) {
                     url = "https://h5.checkout.example/promotion";
                 }
