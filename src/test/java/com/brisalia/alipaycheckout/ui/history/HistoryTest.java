@@ -107,16 +107,44 @@ public class HistoryTest extends AppTestBase {
     }
 
     @Test
-    public void searchFindsASaleByNumberAndByRefundStatus() {
+    public void searchFindsASaleByTypedOrScannedNumberAndByRefundStatus() {
         sell(5);
         String wanted = sell(7);
+        String refunded = sell(9);
+        boolean[] done = new boolean[1];
+        new com.brisalia.alipaycheckout.model.RefundAmountModel().refundAmount(refunded, "manager",
+                com.brisalia.alipaycheckout.util.EncryptUtil.encrypt("PASSWORD_SALT_PLACEHOLDER" + "refund456"), 4,
+                new ResultCallback<com.brisalia.alipaycheckout.bean.RefundTransactionBean>() {
+                    @Override
+                    public void onSuccess(com.brisalia.alipaycheckout.bean.RefundTransactionBean bean) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(int code, String status) {
+                        throw new AssertionError(status);
+                    }
+                });
+        await(() -> done[0]);
+
         SearchSalesActivity search = Robolectric.buildActivity(SearchSalesActivity.class).setup().get();
         EditText box = search.findViewById(R.id.et_search_sales_id);
+        RecyclerView rows = search.findViewById(R.id.rv_search_sales_history);
         box.setText(wanted);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView rows = search.findViewById(R.id.rv_search_sales_history);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        assertTrue(texts(rows).contains("7.00 USD"));
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && texts(rows).contains("7.00 USD"));
+
+        tap(search.findViewById(R.id.iv_search_sales_scan));
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(search).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", refunded + " "));
+        assertEquals(refunded, box.getText().toString());
+        await(() -> texts(rows).contains("9.00 USD") && rows.getAdapter().getItemCount() == 1);
+
+        box.setText("");
+        tap(search.findViewById(R.id.rl_search_history_select));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        await(() -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("Partial Refund"));
     }
 
     @Test

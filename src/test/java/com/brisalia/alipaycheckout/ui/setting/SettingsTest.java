@@ -161,4 +161,16 @@ public class SettingsTest extends AppTestBase {
         // outside hosts can't be reached from here, which the diagnosis reports
         await(() -> texts(check.getTopFragment().getView()).contains("DNS "));
     }
+
+    @Test
+    public void theSettingsPageChecksForUpdatesOnRequest() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.openDrawer();
+        animate(home.findViewById(R.id.drawer_layout));
+        tap(home.findViewById(R.id.menu_app_setting));
+        animate(home.findViewById(R.id.drawer_layout));
+        tap(home.getTopFragment().getView().findViewById(R.id.rl_setting_update));
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()).endsWith("1.1"));
+    }
 }
