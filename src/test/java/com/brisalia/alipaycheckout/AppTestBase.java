@@ -60,6 +60,33 @@ public abstract class AppTestBase {
         await(() -> done[0]);
     }
 
+    /** Takes a sale through the app's own add and pay calls, paid with an Alipay code; returns its number. */
+    protected static String sell(double amount) {
+        com.brisalia.alipaycheckout.model.TransactionPaymentModel model = new com.brisalia.alipaycheckout.model.TransactionPaymentModel();
+        String[] number = new String[1];
+        boolean[] paid = new boolean[1];
+        model.addTransaction(amount, 0, 0, 0, 0, 0, 0, succeeding(t -> number[0] = t.getTransaction().getTransactionNo()));
+        await(() -> number[0] != null);
+        model.payTransaction(number[0], "28763443825664394", "alipay", succeeding(t -> paid[0] = true));
+        await(() -> paid[0]);
+        return number[0];
+    }
+
+    /** A callback that hands a success on and fails the test on an error. */
+    protected static <T> com.brisalia.alipaycheckout.listener.ResultCallback<T> succeeding(java.util.function.Consumer<T> onSuccess) {
+        return new com.brisalia.alipaycheckout.listener.ResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                onSuccess.accept(result);
+            }
+
+            @Override
+            public void onError(int code, String status) {
+                throw new AssertionError(code + " " + status);
+            }
+        };
+    }
+
     /** As if the session had been checked a moment ago, so resuming a screen asks nothing. */
     protected static void skipSessionCheck() throws Exception {
         setStatic(Class.forName("com.brisalia.alipaycheckout.base.CoreBaseActivity"), "lastLoginCheckTime", System.currentTimeMillis());

@@ -12,14 +12,9 @@ import android.widget.TextView;
 
 import com.brisalia.alipaycheckout.AppTestBase;
 import com.brisalia.alipaycheckout.R;
-import com.brisalia.alipaycheckout.bean.Transaction;
-import com.brisalia.alipaycheckout.listener.ResultCallback;
-import com.brisalia.alipaycheckout.model.TransactionPaymentModel;
 import com.brisalia.alipaycheckout.ui.home.HistoryFragment;
 import com.brisalia.alipaycheckout.ui.home.HomeActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,39 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
-    private final List<String> sales = new ArrayList<>();
-
     @Before
     public void logInWithSales() throws Exception {
         logIn();
         skipSessionCheck();
-    }
-
-    /** Takes a sale through the app's own add and pay calls; returns its transaction number. */
-    private String sell(double amount) {
-        TransactionPaymentModel model = new TransactionPaymentModel();
-        String[] number = new String[1];
-        boolean[] paid = new boolean[1];
-        model.addTransaction(amount, 0, 0, 0, 0, 0, 0, callback(t -> number[0] = t.getTransaction().getTransactionNo()));
-        await(() -> number[0] != null);
-        model.payTransaction(number[0], "28763443825664394", "alipay", callback(t -> paid[0] = true));
-        await(() -> paid[0]);
-        sales.add(number[0]);
-        return number[0];
-    }
-
-    private static ResultCallback<Transaction> callback(java.util.function.Consumer<Transaction> onSuccess) {
-        return new ResultCallback<Transaction>() {
-            @Override
-            public void onSuccess(Transaction transaction) {
-                onSuccess.accept(transaction);
-            }
-
-            @Override
-            public void onError(int code, String status) {
-                throw new AssertionError(code + " " + status);
-            }
-        };
     }
 
     /** The text of a view on the screen on top (fragments below it share ids). */
@@ -114,17 +80,7 @@ public class HistoryTest extends AppTestBase {
         boolean[] done = new boolean[1];
         new com.brisalia.alipaycheckout.model.RefundAmountModel().refundAmount(refunded, "manager",
                 com.brisalia.alipaycheckout.util.EncryptUtil.encrypt("PASSWORD_SALT_PLACEHOLDER" + "refund456"), 4,
-                new ResultCallback<com.brisalia.alipaycheckout.bean.RefundTransactionBean>() {
-                    @Override
-                    public void onSuccess(com.brisalia.alipaycheckout.bean.RefundTransactionBean bean) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String status) {
-                        throw new AssertionError(status);
-                    }
-                });
+                succeeding(bean -> done[0] = true));
         await(() -> done[0]);
 
         SearchSalesActivity search = Robolectric.buildActivity(SearchSalesActivity.class).setup().get();

@@ -21,9 +21,6 @@ import com.brisalia.alipaycheckout.AppTestBase;
 import com.brisalia.alipaycheckout.LocationUpdateService;
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.TimeoutService;
-import com.brisalia.alipaycheckout.bean.Transaction;
-import com.brisalia.alipaycheckout.listener.ResultCallback;
-import com.brisalia.alipaycheckout.model.TransactionPaymentModel;
 import com.brisalia.alipaycheckout.ui.SplashActivity;
 import com.brisalia.alipaycheckout.ui.history.SaleDetailActivity;
 import com.brisalia.alipaycheckout.ui.history.SaleDetailFragment;
@@ -62,35 +59,6 @@ public class HomeScreensTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) home.getTopFragment().getView().findViewById(id)).getText().toString();
-    }
-
-    private String sell(double amount) {
-        TransactionPaymentModel model = new TransactionPaymentModel();
-        String[] number = new String[1];
-        boolean[] paid = new boolean[1];
-        model.addTransaction(amount, 0, 0, 0, 0, 0, 0, new Callback(t -> number[0] = t.getTransaction().getTransactionNo()));
-        await(() -> number[0] != null);
-        model.payTransaction(number[0], "134567890123456789", "wechatpay", new Callback(t -> paid[0] = true));
-        await(() -> paid[0]);
-        return number[0];
-    }
-
-    private static class Callback implements ResultCallback<Transaction> {
-        private final java.util.function.Consumer<Transaction> onSuccess;
-
-        Callback(java.util.function.Consumer<Transaction> onSuccess) {
-            this.onSuccess = onSuccess;
-        }
-
-        @Override
-        public void onSuccess(Transaction transaction) {
-            onSuccess.accept(transaction);
-        }
-
-        @Override
-        public void onError(int code, String status) {
-            throw new AssertionError(code + " " + status);
-        }
     }
 
     @Test
