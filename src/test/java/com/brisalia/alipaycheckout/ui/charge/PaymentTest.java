@@ -101,6 +101,11 @@ public class PaymentTest extends AppTestBase {
         RecyclerView rows = charge.findViewById(R.id.rl_make_sure_sale_detail);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         await(() -> texts(rows).contains("15.79 USD"));
+        // the tax switch takes the tax out of the total and puts it back
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_make_sure_sale_switch).performClick();
+        await(() -> texts(rows).contains("14.76 USD"));
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_make_sure_sale_switch).performClick();
+        await(() -> texts(rows).contains("15.79 USD"));
 
         tap(charge.findViewById(R.id.tv_scan_alipay));
         await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
