@@ -15,12 +15,4 @@ public class FragmentAnimator {
     public void setExit(int exit) {
         this.exit = exit;
     }
-
-    public int getEnter() {
-        return enter;
-    }
-
-    public int getExit() {
-        return exit;
-    }
 }
