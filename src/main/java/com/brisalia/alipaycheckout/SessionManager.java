@@ -127,6 +127,8 @@ public class SessionManager {
 			}
 			
 			Intent intent = new Intent(context, SplashActivity.class);
+			// The context may be the application's, which can start an activity only in a new task.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			finishAllActivities();
 		} catch (Exception e) {
@@ -139,14 +141,7 @@ public class SessionManager {
 	 */
 	public void logout() {
 		Activity top = peekTopActivity();
-		if (top != null) {
-			logout(top);
-		} else {
-			clearSession();
-			Intent intent = new Intent(CoreApp.getAppContext(), SplashActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			CoreApp.getAppContext().startActivity(intent);
-		}
+		logout(top != null ? top : CoreApp.getAppContext());
 	}
 
 	public void showSessionExpiredDialog() {
