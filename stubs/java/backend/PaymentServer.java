@@ -4,6 +4,8 @@
  * lives in memory, seeded from stubs/backend-data.json: one store, its admin accounts, its tax, fee
  * and tip percents, and the latest app edition. Every answer carries ret_code: 000100 success,
  * 000200 when the token is missing or not one it issued, any other code with a ret_msg.
+ * A payment above the store's passwordFreeLimit stays pending until the customer confirms it on
+ * the wallet (confirmPayment) or the sale is reversed.
  * Start it with PaymentServer.start(), or run main to keep one running.
  */
 package backend;
@@ -50,6 +52,7 @@ public class PaymentServer {
     public static final String OK = "000100";
     public static final String LOGIN_AGAIN = "000200";
     public static final String REFUSED = "000300";
+    private static final String WAITING = "Waiting for the customer to confirm the payment";
     private static final String LOGIN_SALT = "YOUR_SALT";
     private static final String PASSWORD_SALT = "SALT_PLACEHOLDER";
     private static final String REFUND_SALT = "PASSWORD_SALT_PLACEHOLDER";
@@ -91,6 +94,7 @@ public class PaymentServer {
         String cashierNo;
         String supplierTransId;
         String supplierUserLoginId;
+        String message;
         double refunded;
     }
 
@@ -358,17 +362,38 @@ public class PaymentServer {
         Pattern code = "wechatpay".equals(vendor) ? WECHAT_CODE : "alipay".equals(vendor) ? ALIPAY_CODE : null;
         if (code == null || !code.matcher(barcode).matches()) {
             txn.status = "failed";
-            Map<String, Object> answer = fail(REFUSED, "This is not a valid " + ("wechatpay".equals(vendor) ? "WeChat Pay" : "Alipay") + " payment code");
+            txn.message = "This is not a valid " + ("wechatpay".equals(vendor) ? "WeChat Pay" : "Alipay") + " payment code";
+            Map<String, Object> answer = fail(REFUSED, txn.message);
             answer.put("transaction", bean(txn));
             return answer;
         }
-        txn.status = "paid";
         txn.vendor = vendor;
         txn.barcode = barcode;
-        txn.payTime = beijing("yyyyMMddHHmmss").format(new Date());
         txn.supplierTransId = "SUP" + txn.transactionNo;
         txn.supplierUserLoginId = barcode.substring(0, 4) + "****" + barcode.substring(barcode.length() - 4);
+        // Above the store's password-free limit the customer has to confirm on the wallet first.
+        if (txn.amount > Double.parseDouble(storeString("passwordFreeLimit"))) {
+            txn.status = "pending";
+            return with(fail(OK, WAITING), "transaction", bean(txn));
+        }
+        markPaid(txn);
         return with(ok(), "transaction", bean(txn));
+    }
+
+    /** The customer confirms on the wallet the pending payment made with this payment code. */
+    public synchronized boolean confirmPayment(String paymentBarcode) {
+        for (Txn txn : transactions) {
+            if ("pending".equals(txn.status) && txn.barcode.equals(paymentBarcode)) {
+                markPaid(txn);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void markPaid(Txn txn) {
+        txn.status = "paid";
+        txn.payTime = beijing("yyyyMMddHHmmss").format(new Date());
     }
 
     private Map<String, Object> query(String transactionNo, Map<String, String> p) {
@@ -380,8 +405,11 @@ public class PaymentServer {
             return fail(REFUSED, "Transaction not found");
         }
         Map<String, Object> bean = bean(txn);
-        bean.put("pollAction", "paid".equals(txn.status) ? "success" : "created".equals(txn.status) ? "pending" : txn.status);
-        return with("paid".equals(txn.status) ? ok() : fail(REFUSED, "The transaction is " + txn.status), "transaction", bean);
+        boolean waiting = "pending".equals(txn.status) || "created".equals(txn.status);
+        bean.put("pollAction", "paid".equals(txn.status) ? "success" : waiting ? "pending" : txn.status);
+        String message = "paid".equals(txn.status) ? "OK" : waiting ? WAITING
+                : txn.message != null ? txn.message : "The transaction is " + txn.status;
+        return with(fail(OK, message), "transaction", bean);
     }
 
     private Map<String, Object> reverse(Map<String, String> p) {

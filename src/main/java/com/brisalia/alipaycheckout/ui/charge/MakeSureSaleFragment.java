@@ -20,20 +20,23 @@ import com.brisalia.alipaycheckout.bean.TransactionBean;
 import com.brisalia.alipaycheckout.model.TransactionPaymentModel;
 import com.brisalia.alipaycheckout.presenter.PaymentPresenter;
 import com.brisalia.alipaycheckout.support.zxing.CustomerScannerActivity;
+import com.brisalia.alipaycheckout.util.NetworkUtils;
 import com.brisalia.alipaycheckout.util.PreferenceStore;
 import com.brisalia.alipaycheckout.view.TransactionView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Confirms a sale before payment: sale, tip, tax and convenience fee (each of the last two with
- * its switch, at the store's percents of the sale) and the total. A wallet button creates the
- * transaction, scans the customer's payment code and pays; the result opens the receipt or the
- * failure screen. A payment still pending is queried every few seconds, up to POOL_NUM times,
- * then reversed.
+ * its switch, at the store's percents of the sale) and the total. The store's wallet buttons
+ * (SUPPORT_VENDOR) create the transaction, scan the customer's payment code and pay; a paid answer
+ * opens the receipt. A pay call that ends otherwise (no reply, not yet paid, refused) is followed by
+ * a status query: success opens the receipt, pending is queried again every few seconds up to
+ * POOL_NUM times and then reversed, and any other state opens the failure screen.
  */
 public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, TransactionPaymentModel>
         implements TransactionView {
@@ -54,6 +57,7 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
     private String vendor;
     private TransactionBean transaction;
     private int polls;
+    private boolean paying;
     private final Handler handler = new Handler();
 
     public static MakeSureSaleFragment newInstance() {
@@ -77,6 +81,9 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
             updateTotal();
             rlMakeSureSaleDetail.post(() -> adapter.notifyDataSetChanged());
         });
+        List<String> vendors = Arrays.asList(PreferenceStore.getInstance().get("SUPPORT_VENDOR", "", String.class).split(","));
+        view.findViewById(R.id.tv_scan_alipay).setVisibility(vendors.contains(SupportVendor.ALIPAY) ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tv_scan_wechat).setVisibility(vendors.contains(SupportVendor.WECHAT_PAY) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -151,6 +158,7 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
         }
         switch (data.getExtras().getInt("result_type")) {
             case 1:
+                paying = true;
                 presenter.payTransaction(transaction.getTransactionNo(), data.getExtras().getString("result_string"), vendor);
                 break;
             case 2:
@@ -173,6 +181,13 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
 
     @Override
     public void showWarning(String message) {
+        if (paying) {
+            paying = false;
+            if (NetworkUtils.isNetworkAvailable(activity)) {
+                presenter.queryTransactionStatus(transaction.getTransactionNo());
+                return;
+            }
+        }
         Bundle args = new Bundle();
         args.putString("PAYMENT_ERROR_MSG", message);
         args.putDouble("total_money", totalRow.getAmount());

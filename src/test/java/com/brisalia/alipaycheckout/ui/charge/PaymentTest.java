@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brisalia.alipaycheckout.AppTestBase;
 import com.brisalia.alipaycheckout.R;
+import com.brisalia.alipaycheckout.bean.TransactionBean;
+import com.brisalia.alipaycheckout.model.TransactionPaymentModel;
 import com.brisalia.alipaycheckout.support.zxing.CustomerScannerActivity;
 import com.brisalia.alipaycheckout.ui.EnterStoreRefFragment;
 import com.brisalia.alipaycheckout.ui.home.HomeActivity;
@@ -21,6 +24,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PaymentTest extends AppTestBase {
     private static final int FRAME_WIDTH = 640;
     private static final int FRAME_HEIGHT = 240;
+    private static final String ALIPAY_CODE = "28763443825664394";
 
     private HomeActivity home;
     private ChargeActivity charge;
@@ -109,7 +114,7 @@ public class PaymentTest extends AppTestBase {
 
         tap(charge.findViewById(R.id.tv_scan_alipay));
         await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
-        scan("28763443825664394");
+        scan(ALIPAY_CODE);
         await(() -> charge.getTopFragment() instanceof PaymentSuccessfulFragment);
         assertEquals("15.79 USD", text(charge, R.id.tv_payment_amount));
         String transactionNo = text(charge, R.id.tv_payment_code_bar);
@@ -136,9 +141,48 @@ public class PaymentTest extends AppTestBase {
         tap(charge.findViewById(R.id.bt_confirm_payment));
         tap(charge.findViewById(R.id.tv_scan_wechat));
         await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
-        scan("28763443825664394");
+        scan(ALIPAY_CODE);
         await(() -> charge.getTopFragment() instanceof PaymentFailedFragment);
         assertEquals("This is not a valid WeChat Pay payment code", text(charge, R.id.tv_payment_error_info));
+    }
+
+    /** Charges amount with no tip and pays it by Alipay. */
+    private void payByAlipay(String amount) throws Exception {
+        keyInAndCharge(amount);
+        tap(charge.findViewById(R.id.tv_no_tip));
+        tap(charge.findViewById(R.id.bt_confirm_payment));
+        tap(charge.findViewById(R.id.tv_scan_alipay));
+        await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
+        scan(ALIPAY_CODE);
+    }
+
+    /** Lets the polls' clock run, a second a step, until a screen of the given type is on top. */
+    private void pollUntil(Class<?> screen) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen.isInstance(charge.getTopFragment());
+        });
+    }
+
+    @Test
+    public void aPaymentAboveThePasswordFreeLimitOpensTheReceiptOnceTheCustomerConfirms() throws Exception {
+        payByAlipay("15000");
+        await(() -> server.confirmPayment(ALIPAY_CODE));
+        pollUntil(PaymentSuccessfulFragment.class);
+        assertEquals("166.88 USD", text(charge, R.id.tv_payment_amount));
+    }
+
+    @Test
+    public void aPaymentNeverConfirmedIsReversedAfterThePolls() throws Exception {
+        payByAlipay("15000");
+        pollUntil(PaymentFailedFragment.class);
+        assertEquals(charge.getString(R.string.payment_cancelled), text(charge, R.id.tv_payment_error_info));
+        TransactionBean sale = charge.getTopFragment().getArguments().getParcelable("TRANSACTION");
+        String[] pollAction = new String[1];
+        new TransactionPaymentModel().queryTransactionStatus(sale.getTransactionNo(),
+                succeeding(answer -> pollAction[0] = answer.getTransaction().getPollAction()));
+        await(() -> pollAction[0] != null);
+        assertEquals("reversed", pollAction[0]);
     }
 
     @Test
