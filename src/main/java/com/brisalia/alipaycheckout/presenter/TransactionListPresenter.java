@@ -111,8 +111,8 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                 if (TextUtils.isEmpty(message)) {
                     message = "history refresh more error.";
                 }
-                // The list is emptied before the check for error codes 100 and 101, so the list
-                // clears even on logout.
+                // The refresh indicator stops before the check for error codes 100 and 101, so it
+                // stops even on logout.
                 if (view != null) {
                     view.onRefreshComplete();
                     if (errorCode == 100 || errorCode == 101) {
@@ -140,6 +140,7 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                     // Unlike the initial load, refresh takes its page number from the server.
                     currentPage = response.getPage();
                     view.setTransactions(response.getList());
+                    view.showContent();
                 }
             }
         });

@@ -365,8 +365,8 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
             // The rate label reads as one unit of the transaction currency equal to the given
             // amount in CNY.
             tvPaymentExchangeRate.setText("1.00 " + currency + "=" + transactionDetail.getExchangeRate() + " " + getString(R.string.cny));
-            // This field is what the retry handlers reload with. It stays empty until a detail has
-            // been shown.
+            // This field is what the retry handlers reload with. initData first set it from the
+            // TRANSACTION_NO argument.
             transactionNo = transactionDetail.getTransactionNo();
             tvPaymentCodeBar.setText(transactionNo);
             if (!TextUtils.isEmpty(transactionNo)) {

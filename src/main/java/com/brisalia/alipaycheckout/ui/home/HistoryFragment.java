@@ -301,7 +301,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
 
     /**
      * A failed refresh, a failed page load and a failed income load all replace the list with the
-     * error state. Its retry button runs a full loadData.
+     * error state. Its retry button runs a full loadTransactionList.
      */
     @Override
     public void onRefreshFailed(String errorMsg) {

@@ -1,6 +1,7 @@
 package com.brisalia.alipaycheckout.ui.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestBase {
@@ -37,8 +39,8 @@ public class HistoryTest extends AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private HomeActivity openHistory() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private HomeActivity openHistory(ActivityController<HomeActivity> controller) {
+        HomeActivity home = controller.setup().get();
         home.openDrawer();
         animate(home.findViewById(R.id.drawer_layout));
         tap(home.findViewById(R.id.menu_app_history));
@@ -58,7 +60,7 @@ public class HistoryTest extends AppTestBase {
         for (int i = 1; i <= 16; i++) {
             sell(i);
         }
-        HomeActivity home = openHistory();
+        HomeActivity home = openHistory(Robolectric.buildActivity(HomeActivity.class));
         HistoryFragment history = home.findFragment(HistoryFragment.class);
         RecyclerView rows = home.findViewById(R.id.rv_sales_history);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 15);
@@ -70,6 +72,33 @@ public class HistoryTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         await(() -> rows.getAdapter().getItemCount() == 16);
         assertTrue(history.isVisible());
+    }
+
+    @Test
+    public void historyOpenedBeforeTheFirstSaleShowsTheSalesOnResume() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        HomeActivity home = openHistory(controller);
+        String empty = home.getString(R.string.state_empty);
+        await(() -> texts(home.findViewById(R.id.stateful)).contains(empty));
+        sell(3);
+        controller.pause().resume();
+        await(() -> texts(home.findViewById(R.id.stateful)).contains("3.00 USD"));
+        assertEquals("Qty: 1", text(home, R.id.tv_history_income_number));
+        assertFalse(texts(home.findViewById(R.id.stateful)).contains(empty));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingKeepsTheSearchControls() {
+        String sale = sell(6);
+        SearchSalesActivity search = Robolectric.buildActivity(SearchSalesActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search_sales_id);
+        box.setText("99999999");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search.findViewById(R.id.stateful)).contains(search.getString(R.string.state_empty)));
+        assertTrue(box.isShown() && search.findViewById(R.id.rl_search_history_select).isShown());
+        box.setText(sale);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> texts(search.findViewById(R.id.stateful)).contains("6.00 USD"));
     }
 
     @Test
