@@ -62,8 +62,7 @@ public class StoreTaxAdapter extends RecyclerView.Adapter {
 	public void bindTaxViewHolder(TaxViewHolder viewHolder, int position) {
 		StoreTax tax = taxes.get(position);
 		viewHolder.nameView.setText(tax.getTaxName());
-		// getTaxPercent's return type is not shown; if it is an int, setText treats it as a string
-		// resource id, not as display text.
+		// getTaxPercent returns the percent as a String, which is shown as it is.
 		viewHolder.feeView.setText(tax.getTaxPercent());
 	}
 

@@ -75,8 +75,8 @@ public class StoreModel2 extends PreferencesModel {
      * refresh store information
      */
     public void refreshStore(final ResultCallback<StoreResult> retrofitCallback) {
-        // The IDs and token come from BaseModel; only the token is checked here, so the IDs go out
-        // as stored.
+        // The IDs and token come from PreferencesModel; only the token is checked here, so the IDs
+        // go out as stored.
         final int storeId = getStoreId();
 
         int merchantId = getMerchantId();

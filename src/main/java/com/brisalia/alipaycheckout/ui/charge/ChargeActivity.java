@@ -1,7 +1,7 @@
 /*
  * Hosts the charge flow for one sale: tip, confirmation, payment and its result, with AddTipFragment
- * as the root. The result screens set result 105, which clears the sale on the keypad; leaving
- * earlier keeps it.
+ * as the root when the tip switch is on and MakeSureSaleFragment when it is off. The result screens
+ * set result 105, which clears the sale on the keypad; leaving earlier keeps it.
  */
 package com.brisalia.alipaycheckout.ui.charge;
 
@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseActivity;
+import com.brisalia.alipaycheckout.support.SupportFragment;
+import com.brisalia.alipaycheckout.util.PreferenceStore;
 
 public class ChargeActivity extends CoreBaseActivity {
 
@@ -18,7 +20,10 @@ public class ChargeActivity extends CoreBaseActivity {
 
   @Override public void initData(Bundle savedInstanceState) {
     if (savedInstanceState == null) {
-      AddTipFragment fragment = AddTipFragment.newInstance();
+      // With the tip switch off (collect_tip_mode, false when never set) the sale goes straight to
+      // the confirmation with no tip.
+      SupportFragment fragment = PreferenceStore.getInstance().get("collect_tip_mode", false, Boolean.class)
+          ? AddTipFragment.newInstance() : MakeSureSaleFragment.newInstance();
       Bundle bundle = new Bundle();
       bundle.putDouble("SalesMoney", getIntent().getDoubleExtra("SalesMoney", 0));
       fragment.setArguments(bundle);

@@ -198,11 +198,12 @@ public class HelpFragment extends CoreBaseLazyFragment implements CustomSwipeRef
     }
 
     public void showOfflineState() {
-        // Retry loads the promotion URL directly, without checking the network again.
+        // Retry runs the first load again: the loading state, the network check and the help URL.
         statefulLayout.showOffline(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webview.loadUrl("https://h5.checkout.example/promotion");
+                showLoadingState();
+                loadWebRunnable.run();
             }
         });
     }

@@ -8,7 +8,6 @@
  */
 package com.brisalia.alipaycheckout.ui.setting;
 
-import com.google.android.gms.analytics.HitBuilders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -37,6 +36,7 @@ import com.brisalia.alipaycheckout.ui.home.HomeActivity;
 import com.brisalia.alipaycheckout.util.Logger;
 import com.brisalia.alipaycheckout.util.PreferenceStore;
 import com.brisalia.alipaycheckout.view.ProgressView;
+import com.google.android.gms.analytics.HitBuilders;
 
 public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, PreferencesModel>
         implements ProgressView {
@@ -196,7 +196,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         String[] language = getResources().getStringArray(R.array.language_list);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
-                android.R.layout.simple_spinner_item, language);
+                R.layout.simple_spinner_item, language);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinnerChooseLanguage.setAdapter(adapter);
         choosedLanguage = PreferenceStore.getInstance().get("LANGUAGE", "en", String.class);
@@ -217,7 +217,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         //TimeZone
         String[] timezone = getResources().getStringArray(R.array.timezone_list);
         ArrayAdapter<String> timezoneAdapter = new ArrayAdapter<String>(activity,
-                android.R.layout.simple_spinner_item, timezone);
+                R.layout.simple_spinner_item, timezone);
         timezoneAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinnerChooseTimezone.setAdapter(timezoneAdapter);
         // TIMEZONE_LOCAL maps to entry 1. Any other stored value, including the default

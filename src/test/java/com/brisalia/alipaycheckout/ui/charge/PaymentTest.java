@@ -19,6 +19,7 @@ import com.brisalia.alipaycheckout.model.TransactionPaymentModel;
 import com.brisalia.alipaycheckout.support.zxing.CustomerScannerActivity;
 import com.brisalia.alipaycheckout.ui.EnterStoreRefFragment;
 import com.brisalia.alipaycheckout.ui.home.HomeActivity;
+import com.brisalia.alipaycheckout.util.PreferenceStore;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -96,6 +97,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void aSaleIsTippedConfirmedScannedPaidAndGetsAReferenceNumber() throws Exception {
+        PreferenceStore.getInstance().put("collect_tip_mode", true);
         keyInAndCharge("1000", "250");
         assertEquals(12.5, chargeIntent.getDoubleExtra("SalesMoney", 0), 0.001);
 
@@ -135,10 +137,19 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
+    public void theTipSwitchChoosesTheFirstChargeScreen() {
+        keyInAndCharge("1000");
+        assertTrue(charge.getTopFragment() instanceof MakeSureSaleFragment);
+        RecyclerView rows = charge.findViewById(R.id.rl_make_sure_sale_detail);
+        await(() -> texts(rows).contains(charge.getString(R.string.make_sure_tip) + "\n0.00 USD"));
+        PreferenceStore.getInstance().put("collect_tip_mode", true);
+        charge = Robolectric.buildActivity(ChargeActivity.class, chargeIntent).setup().get();
+        assertTrue(charge.getTopFragment() instanceof AddTipFragment);
+    }
+
+    @Test
     public void aCodeThatIsNoWalletsIsRefusedOnTheFailureScreen() throws Exception {
         keyInAndCharge("500");
-        tap(charge.findViewById(R.id.tv_no_tip));
-        tap(charge.findViewById(R.id.bt_confirm_payment));
         tap(charge.findViewById(R.id.tv_scan_wechat));
         await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
         scan(ALIPAY_CODE);
@@ -146,11 +157,9 @@ public class PaymentTest extends AppTestBase {
         assertEquals("This is not a valid WeChat Pay payment code", text(charge, R.id.tv_payment_error_info));
     }
 
-    /** Charges amount with no tip and pays it by Alipay. */
+    /** Charges amount (tips off) and pays it by Alipay. */
     private void payByAlipay(String amount) throws Exception {
         keyInAndCharge(amount);
-        tap(charge.findViewById(R.id.tv_no_tip));
-        tap(charge.findViewById(R.id.bt_confirm_payment));
         tap(charge.findViewById(R.id.tv_scan_alipay));
         await(() -> shadowOf(charge).peekNextStartedActivityForResult() != null);
         scan(ALIPAY_CODE);
@@ -187,6 +196,7 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void aCustomTipComesBackToTheTipScreen() {
+        PreferenceStore.getInstance().put("collect_tip_mode", true);
         keyInAndCharge("1000");
         tap(charge.findViewById(R.id.ll_customer_tip_money));
         assertTrue(charge.getTopFragment() instanceof AddCustomTipFragment);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -145,9 +146,22 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("h5.checkout.example/help"));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         HelpActivity offline = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        await(() -> texts(offline.getWindow().getDecorView()).contains(offline.getString(R.string.state_offline)));
+        ViewGroup states = offline.findViewById(R.id.stateful);
+        await(() -> texts(states).contains(offline.getString(R.string.state_offline)));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (states.getChildAt(i).hasOnClickListeners()) {
+                tap(states.getChildAt(i));
+            }
+        }
+        android.webkit.WebView retried = offline.findViewById(R.id.webview);
+        await(() -> String.valueOf(shadowOf(retried).getLastLoadedUrl()).contains("h5.checkout.example/help"));
+        // the shadow WebView loads nothing, so the page's end is reported as a device's WebView would
+        shadowOf(retried).getWebViewClient().onPageFinished(retried, shadowOf(retried).getLastLoadedUrl());
+        assertTrue(retried.isShown());
     }
 
     @Test
