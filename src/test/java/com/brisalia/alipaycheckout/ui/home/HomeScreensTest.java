@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -27,9 +30,17 @@ import com.brisalia.alipaycheckout.ui.history.SaleDetailFragment;
 import com.brisalia.alipaycheckout.util.DeviceUtil;
 import com.brisalia.alipaycheckout.util.FileUtil;
 import com.brisalia.alipaycheckout.util.PreferenceStore;
+import com.bumptech.glide.request.Request;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.security.Permission;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,13 +111,28 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals("0", text(R.id.tv_report_content_refund_qty));
     }
 
+    /** The text of the QR code in an image's pixels. */
+    private static String qrText(int[] pixels, int width, int height) throws Exception {
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
     @Test
-    public void theStoreQrCodeShowsAndSaves() {
+    public void theStoreQrCodeShowsAndSaves() throws Exception {
         openFromDrawer(R.id.menu_app_qr_code);
         await(() -> text(R.id.tv_qr_code_name).equals("Harbour Tea House"));
+        ImageView shown = home.getTopFragment().getView().findViewById(R.id.iv_qr_code);
+        await(() -> ((Request) shown.getTag()).isComplete());
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals("https://qr.example/pay/1001", qrText(pixels, bitmap.getWidth(), bitmap.getHeight()));
+
         tap(home.getTopFragment().getView().findViewById(R.id.tv_qr_image_save));
         File saved = new File(FileUtil.getDownloadDir(), "Harbour Tea House.jpg");
         await(() -> saved.length() > 0 && String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("success"));
+        BufferedImage image = ImageIO.read(saved);
+        int[] savedPixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        assertEquals("https://qr.example/pay/1001", qrText(savedPixels, image.getWidth(), image.getHeight()));
     }
 
     @Test
