@@ -52,7 +52,7 @@ public class LocationUpdateService extends IntentService {
 	private final int retryIntervalMs = 15 * 1000;
 	private final int shortWaitMs = 3 * 1000;
 	private static final String ACTION_INIT = "update_location";
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	/**
 	 * Whitelist of the GPS, network and passive providers, filled by the constructor; providers
 	 * outside it are never registered or selected.

@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import com.brisalia.alipaycheckout.util.Logger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TimeoutService extends Service {
@@ -35,7 +36,8 @@ public class TimeoutService extends Service {
 
 	private void runTimeoutTask() {
 
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				// exitApp ends the process with System.exit, so stopSelf runs only when exitApp
@@ -44,6 +46,7 @@ public class TimeoutService extends Service {
 				TimeoutService.this.stopSelf();
 			}
 		});
+		executor.shutdown();
 	}
 
 	@Override

@@ -32,6 +32,10 @@ public abstract class AppTestBase {
         setStatic(SessionManager.class, "activityStack", null);
         setStatic(Class.forName("com.brisalia.alipaycheckout.base.CoreBaseActivity"), "lastLoginCheckTime", 0L);
         SessionManager.accountChanged = false;
+        // the file provider keeps the folders it first saw, and each test has folders of its own
+        Field providerPaths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        providerPaths.setAccessible(true);
+        ((java.util.Map<?, ?>) providerPaths.get(null)).clear();
         server = PaymentServer.start();
         ApiEndpoints.baseUrl = server.baseUrl();
     }
@@ -87,6 +91,16 @@ public abstract class AppTestBase {
         };
     }
 
+    /** Fails when an analytics hit sent so far carries the session token. */
+    protected static void assertTokenNotTracked() {
+        String token = PreferenceStore.getInstance().get("KEY_ACCESS_TOKEN", "", String.class);
+        for (org.robolectric.shadows.ShadowLog.LogItem hit : org.robolectric.shadows.ShadowLog.getLogsForTag("Tracker")) {
+            if (hit.msg.contains(token)) {
+                throw new AssertionError("the token was tracked: " + hit.msg);
+            }
+        }
+    }
+
     /** As if the session had been checked a moment ago, so resuming a screen asks nothing. */
     protected static void skipSessionCheck() throws Exception {
         setStatic(Class.forName("com.brisalia.alipaycheckout.base.CoreBaseActivity"), "lastLoginCheckTime", System.currentTimeMillis());
@@ -122,6 +136,15 @@ public abstract class AppTestBase {
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the retry that a stateful layout's offline or error state offers. */
+    public static void tapRetry(ViewGroup states) {
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (states.getChildAt(i).hasOnClickListeners()) {
+                tap(states.getChildAt(i));
+            }
+        }
     }
 
     /** Lets a second of frames pass for a view that animates by scrolling, such as a drawer. */

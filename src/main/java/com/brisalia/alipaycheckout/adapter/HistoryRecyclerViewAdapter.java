@@ -45,8 +45,7 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     LayoutInflater inflater;
 
     /**
-     * Fallback currency label; rows that carry their own currency overwrite it, and later rows
-     * without one reuse the last value seen.
+     * Fallback currency label for rows that carry no currency of their own.
      */
     private String currency = PreferenceStore.getInstance().get("TRANSACTION_CURRENCY", "", String.class);
 
@@ -86,6 +85,10 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             TransactionListBean transactionListBean = items.get(position);
             String dateStr = transactionListBean.getSupplierPayTime();
+            // Cleared first, so that a row without a readable pay time shows no other row's time.
+            itemHolder.dateText.setText("");
+            itemHolder.timeText.setText("");
+            itemHolder.weekText.setText("");
             if (!TextUtils.isEmpty(dateStr)) {
                 // supplierPayTime is parsed as Asia/Shanghai time, e.g. "20240105143000" becomes
                 // 2024/01/05-14:30:00 when shown in Shanghai time.
@@ -146,10 +149,8 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             itemHolder.messageText.setText(transactionListBean.getRefundInfo());
             itemHolder.platformText.setText("");
 
-            if (!TextUtils.isEmpty(transactionListBean.getCurrency())) {
-                currency = transactionListBean.getCurrency();
-            }
-            itemHolder.amountText.setText(AmountFormatter.format(transactionListBean.getAmount()) + " " + currency);
+            String rowCurrency = TextUtils.isEmpty(transactionListBean.getCurrency()) ? currency : transactionListBean.getCurrency();
+            itemHolder.amountText.setText(AmountFormatter.format(transactionListBean.getAmount()) + " " + rowCurrency);
         }
     }
 

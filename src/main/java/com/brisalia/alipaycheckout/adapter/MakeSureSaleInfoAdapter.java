@@ -137,10 +137,9 @@ public class MakeSureSaleInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             switchBox = (CheckBox) itemView.findViewById(R.id.cb_make_sure_sale_switch);
             switchBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (switchListener != null) {
-                    // The item's flag is updated only while a listener is set, and
-                    // getAdapterPosition may be NO_POSITION during layout, which getItem would
-                    // reject.
+                // The item's flag is updated only while a listener is set, and not while the row
+                // is bound, when getAdapterPosition may be NO_POSITION.
+                if (switchListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     MakeSureSaleInfo info = getItem(getAdapterPosition());
                     info.setSwitchSelected(isChecked);
                     switchListener.onChecked(info, isChecked);

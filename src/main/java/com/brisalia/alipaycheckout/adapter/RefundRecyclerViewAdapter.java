@@ -39,9 +39,7 @@ public class RefundRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private PositionClickListener itemClickListener;
     final ViewStyle itemStyle = new ViewStyle();
     /**
-     * Starts as the stored transaction currency, but onBindViewHolder overwrites it with any
-     * non-empty item currency, so a later row with no currency of its own shows the last one
-     * bound.
+     * The stored transaction currency, shown for a row with no currency of its own.
      */
     private String currency = PreferenceStore.getInstance().get("TRANSACTION_CURRENCY", "", String.class);
 
@@ -146,9 +144,8 @@ public class RefundRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     viewHolder.vendorIcon.setImageResource(R.mipmap.alipay);
 
             }
-            if (!TextUtils.isEmpty(item.getCurrency()))
-                currency = item.getCurrency();
-            viewHolder.amountView.setText(AmountFormatter.format(item.getAmount()) + " " + currency);
+            String rowCurrency = TextUtils.isEmpty(item.getCurrency()) ? currency : item.getCurrency();
+            viewHolder.amountView.setText(AmountFormatter.format(item.getAmount()) + " " + rowCurrency);
         }
 
     }

@@ -44,8 +44,7 @@ public class SearchSalesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 	private PositionClickListener itemClickListener;
 	final ViewStyle itemStyle = new ViewStyle();
 	/**
-	 * Shared across rows: a row without its own currency shows the last non-empty currency bound,
-	 * or the stored default.
+	 * The stored default, shown for a row without a currency of its own.
 	 */
 	private String currency = PreferenceStore.getInstance().get("TRANSACTION_CURRENCY", "", String.class);
 
@@ -76,9 +75,12 @@ public class SearchSalesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 		if (holder instanceof SalesViewHolder) {
 			SalesViewHolder viewHolder = (SalesViewHolder) holder;
 			SearchTransactionListBean item = items.get(position);
-			if (!TextUtils.isEmpty(item.getCurrency()))
-				currency = item.getCurrency();
+			String rowCurrency = TextUtils.isEmpty(item.getCurrency()) ? currency : item.getCurrency();
 			String supplierPayTime = item.getSupplierPayTime();
+			// Cleared first, so that a row without a readable pay time shows no other row's time.
+			viewHolder.dateView.setText("");
+			viewHolder.timeView.setText("");
+			viewHolder.weekView.setText("");
 			if (!TextUtils.isEmpty(supplierPayTime)) {
 				// The supplier pay time is compact Beijing time, such as "20240105143000".
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
@@ -133,7 +135,7 @@ public class SearchSalesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 			viewHolder.messageView.setText(item.getRefundInfo());
 			// Cleared on every bind so that a recycled holder shows no old text.
 			viewHolder.platformView.setText("");
-			viewHolder.moneyView.setText(AmountFormatter.format(item.getAmount()) + " " + currency);
+			viewHolder.moneyView.setText(AmountFormatter.format(item.getAmount()) + " " + rowCurrency);
 		}
 
 	}

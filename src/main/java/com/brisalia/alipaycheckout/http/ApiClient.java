@@ -1,6 +1,5 @@
 package com.brisalia.alipaycheckout.http;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +11,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,8 +23,7 @@ public class ApiClient {
 
     private static OkHttpClient client = new OkHttpClient.Builder()
             .hostnameVerifier((hostname, sslSession) -> {
-                return Uri.parse(ApiEndpoints.baseUrl).getHost()
-                        .equals(hostname);
+                return OkHostnameVerifier.INSTANCE.verify(hostname, sslSession);
             })
 
             .addInterceptor(new HttpLogInterceptor())
@@ -65,8 +64,7 @@ public class ApiClient {
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .hostnameVerifier((hostname, sslSession) -> {
-                    return Uri.parse(ApiEndpoints.baseUrl).getHost()
-                            .equals(hostname);
+                    return OkHostnameVerifier.INSTANCE.verify(hostname, sslSession);
                 })
                 .addInterceptor(new HttpLogInterceptor())
                         // 设置超时时间

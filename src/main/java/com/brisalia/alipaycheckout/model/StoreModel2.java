@@ -205,10 +205,10 @@ public class StoreModel2 extends PreferencesModel {
     }
 
     public void setStoreCustomTaxList(List<StoreTax> lstSaveStoreCustomTax) {
-        // Null or empty input writes nothing, so clearing the saved list is not possible through
-        // this method.
+        // Null or empty input clears the saved list, since the store has no custom taxes now.
         if (null == lstSaveStoreCustomTax || lstSaveStoreCustomTax.isEmpty()) {
             Logger.d("saveStoreCustomTaxList is empty.");
+            PreferenceStore.getInstance().put("STORE_CUSTOM_TAX", "");
         } else {
             try {
                 Gson gson = new Gson();

@@ -265,16 +265,19 @@ public class TransactionPaymentModel extends PreferencesModel {
                     @Override
                     public void onResponse(Call<Transaction> call, Response<Transaction> response) {
                         Transaction reverseTransaction = response.body();
-                        // A body without a nested transaction is treated as empty (102), even when
-                        // ret_code is "000100".
-                        if (reverseTransaction == null || reverseTransaction.getTransaction() == null) {
+                        // A "000100" body without a nested transaction is treated as empty (102).
+                        if (reverseTransaction == null) {
                             callback.onError(102, "System error. Please try again.");
                         } else if (TextUtils.isEmpty(reverseTransaction.getRet_code())) {
                             callback.onError(103, "System error. Please try again.");
                         } else {
                             switch (reverseTransaction.getRet_code()) {
                                 case "000100":
-                                    callback.onSuccess(reverseTransaction);
+                                    if (reverseTransaction.getTransaction() == null) {
+                                        callback.onError(102, "System error. Please try again.");
+                                    } else {
+                                        callback.onSuccess(reverseTransaction);
+                                    }
                                     break;
                                 case "000200":
                                     //Token failure

@@ -94,8 +94,7 @@ public class UserModel implements BaseModel {
                         saveQrCodeName(result.getQrcodeName());
                         saveSupportVendor(result.getSupportVendor());
 
-                        // A null or empty custom tax list is skipped, so any list from an earlier
-                        // login stays in storage.
+                        // A null or empty custom tax list clears the list of an earlier login.
                         saveStoreCustomTaxList(result.getStoreCustomTax());
 
                         String percent = result.getTipPercent();
@@ -242,6 +241,7 @@ public class UserModel implements BaseModel {
     public void saveStoreCustomTaxList(List<StoreTax> customTaxList) {
         if (customTaxList == null || customTaxList.isEmpty()) {
             Logger.debug("saveStoreCustomTaxList is empty.");
+            PreferenceStore.getInstance().put("STORE_CUSTOM_TAX", "");
             return;
         }
 

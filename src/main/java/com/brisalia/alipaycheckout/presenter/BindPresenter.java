@@ -52,8 +52,8 @@ public class BindPresenter extends BasePresenter<UserModel, BindView2> {
             } else {
                 view.showLoading();
                 model.setKeepLoginState(rememberMe);
-                String token = EncryptUtil.encrypt("YOUR_SALT" + view.getUserName());
-                model.login(view.getConfirmPassword(), view.getPassword(), token, callback);
+                String token = EncryptUtil.encrypt("YOUR_SALT" + view.getPassword());
+                model.login(view.getConfirmPassword(), view.getUserName(), token, callback);
             }
         }
     }

@@ -57,8 +57,8 @@ public class ReportPresenter extends AuthPresenter<TransactionReportModel, Repor
                     if (TextUtils.isEmpty(message)) {
                         message = "load transaction report error.";
                     }
-                    // Error codes 100 and 101 log out. Other errors show a message but leave the
-                    // loading indicator up.
+                    // Error codes 100 and 101 log out. Other errors show a message, which the
+                    // view shows in place of the loading indicator.
                     if (errorCode == 100 || errorCode == 101) {
                         SessionManager.getInstance().logout();
                     } else {
@@ -79,7 +79,7 @@ public class ReportPresenter extends AuthPresenter<TransactionReportModel, Repor
         }
     }
 
-    public String getToken() {
-        return model.getAccessToken();
+    public String getLastAccount() {
+        return model.getLastAccount();
     }
 }

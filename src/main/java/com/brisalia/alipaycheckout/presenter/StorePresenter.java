@@ -113,15 +113,15 @@ public class StorePresenter extends BasePresenter<StoreModel2, StoreView> {
         return model.getStoreNo();
     }
 
-    public String getStoreCode() {
+    public String getConvenienceFee() {
         return model.getConvenienceFee();
     }
 
-    public String getStoreAddress() {
+    public String getTax() {
         return model.getTax();
     }
 
-    public boolean isStoreEnabled() {
+    public boolean isConvenienceFeeOpen() {
         return model.isConvenienceFeeOpen();
     }
 
@@ -129,10 +129,7 @@ public class StorePresenter extends BasePresenter<StoreModel2, StoreView> {
         return model.isTaxOpen();
     }
 
-    /**
-     * Returns model.getUpdateTime(), whatever the method name says.
-     */
-    public String getStorePhone() {
+    public String getUpdateTime() {
         return model.getUpdateTime();
     }
 

@@ -67,9 +67,9 @@ public class TransactionDetailPresenter2 extends AuthPresenter<TransactionDetail
     }
 
     /**
-     * The token taken from the model.
+     * The last account taken from the model, the label of the analytics events.
      */
-    public String getToken() {
-        return model.getAccessToken();
+    public String getLastAccount() {
+        return model.getLastAccount();
     }
 }

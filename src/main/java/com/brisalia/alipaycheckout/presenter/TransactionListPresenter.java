@@ -160,7 +160,6 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                 return;
             }
         }
-        // The page size of 15 must match the full-page test in onSuccess.
         model.getTransactionList(currentPage + 1, 15, new ResultCallback<TransactionList>() {
             @Override
             public void onError(int errorCode, String message) {
@@ -183,11 +182,9 @@ public class TransactionListPresenter extends AuthPresenter<TransactionListModel
                     return;
                 }
                 if (view != null) {
-                    // The page only advances when it came back full. For example, 9 rows keeps
-                    // currentPage, so the next request fetches the same page.
-                    if (response.getList().size() == 15) {
-                        currentPage++;
-                    }
+                    // The page advances with every page that brought rows, so a last page of 9
+                    // is not fetched again.
+                    currentPage++;
                     view.showIncomeNumber("Qty: " + response.getTotalSize());
                     view.showIncomeMoney("Net Sales: " + response.getIncome() + " " + currency);
                     view.addTransactions(response.getList());

@@ -111,7 +111,6 @@ public class TransactionSearchPresenter extends AuthPresenter<SearchTransactionM
                 return;
             }
         }
-        // The page size of 20 must match the full-page test in onSuccess below.
         model.searchTransaction(keyword, type, currentPage + 1, 20, new ResultCallback<SearchTransactionList>() {
             @Override
             public void onError(int errorCode, String message) {
@@ -136,11 +135,9 @@ public class TransactionSearchPresenter extends AuthPresenter<SearchTransactionM
                     totalSize = response.getTotalSize();
                     totalPage = response.getTotalPage();
                     pageItemCount = response.getList().size();
-                    // The page only advances when it came back full. For example, a page of 12
-                    // leaves currentPage alone, so the next load asks for the same page again.
-                    if (response.getList().size() == 20) {
-                        currentPage++;
-                    }
+                    // The page advances with every page that brought rows, so a last page of 12
+                    // is not asked for again.
+                    currentPage++;
                     view.appendSearchResults(response.getList());
                 }
             }

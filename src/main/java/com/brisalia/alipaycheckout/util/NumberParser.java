@@ -13,10 +13,10 @@ import java.util.regex.Pattern;
 public class NumberParser {
 
     /**
-     * Captures the number after "time=", e.g. "time=23.6 ms" gives "23.6". The first digit must be
-     * 1 to 9, so a value such as "time=0.8" does not match.
+     * Captures the number after "time=", e.g. "time=23.6 ms" gives "23.6" and "time=0.8 ms" gives
+     * "0.8".
      */
-    private static final String PATTERN_DELAY = "time=([1-9]\\d*\\.?\\d*)";
+    private static final String PATTERN_DELAY = "time=(\\d+\\.?\\d*)";
     private static final String DEFAULT_PATTERN = PATTERN_DELAY;
 
     // 返回RTT时间
@@ -127,8 +127,8 @@ public class NumberParser {
     }
 
     private static String buildPingCommand(int pingCount, int deadlineOfSeconds, String host) {
-        // Builds e.g. "ping -c 1 example.com".
-        return "ping -c " + pingCount + " " + host;
+        // Builds e.g. "ping -c 1 -w 100 example.com".
+        return "ping -c " + pingCount + " -w " + deadlineOfSeconds + " " + host;
     }
 
 }

@@ -133,7 +133,7 @@ public class DownLoadService extends Service {
                 currentActivity.finish();
             } else {
                 context.startActivity(
-                        new Intent(context, LoginActivity.class));
+                        new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 SessionManager.getInstance().finishAllActivities();
             }
         }
@@ -158,16 +158,20 @@ public class DownLoadService extends Service {
             progressDialog = null;
         }
 
-        progressDialog = new ProgressDialog(SessionManager.getInstance().peekTopActivity());
-        progressDialog.setProgressStyle(1);
-        progressDialog.setTitle(getString(R.string.check_new_version));
-        progressDialog.setMessage("downloading...");
-        progressDialog.setIcon(R.mipmap.ic_launcher);
-        progressDialog.setProgress(100);
-        progressDialog.setIndeterminate(false);
-        progressDialog.setCancelable(false);// 设置点击ProgressDialog外部不取消
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
+        // The dialog needs a screen to show on; without one, only the notification shows progress.
+        Activity topActivity = SessionManager.getInstance().peekTopActivity();
+        if (topActivity != null) {
+            progressDialog = new ProgressDialog(topActivity);
+            progressDialog.setProgressStyle(1);
+            progressDialog.setTitle(getString(R.string.check_new_version));
+            progressDialog.setMessage("downloading...");
+            progressDialog.setIcon(R.mipmap.ic_launcher);
+            progressDialog.setProgress(100);
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);// 设置点击ProgressDialog外部不取消
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notificationBuilder.build());

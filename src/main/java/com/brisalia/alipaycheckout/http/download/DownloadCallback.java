@@ -48,6 +48,7 @@ public abstract class DownloadCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
+            response.close();
             onError(DownloadError.ERROR_IO.getMessage());
             return;
         }
@@ -58,6 +59,7 @@ public abstract class DownloadCallback implements Callback {
         try {
             fos = new FileOutputStream(file);
         } catch (Exception e) {
+            is.close();
             onError(DownloadError.ERROR_STORAGE.getMessage());
             return;
         }
@@ -72,16 +74,18 @@ public abstract class DownloadCallback implements Callback {
                 progress += readLen;
                 onProgress(progress, contentLength);
             }
-            onSuccess(file);
         } catch (Exception e) {
             e.printStackTrace();
             onError(DownloadError.ERROR_IO.getMessage());
+            return;
         } finally {
             if (is != null) {
                 is.close();
             }
             fos.close();
         }
+        // The file is handed on only once it is closed.
+        onSuccess(file);
     }
 
     /**

@@ -174,15 +174,16 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
                     }
                     supplierPayTime = smf.format(parse);
                 } catch (Exception e) {
-                    // When parsing fails, the raw string is cut by position into the same layout
-                    // with no zone conversion. This relies on the string having at least 14
-                    // characters.
-                    supplierPayTime = supplierPayTime.substring(0, 4) + "-" +
-                            supplierPayTime.substring(4, 6) + "-" +
-                            supplierPayTime.substring(6, 8) + " " +
-                            supplierPayTime.substring(8, 10) + ":" +
-                            supplierPayTime.substring(10, 12) + ":" +
-                            supplierPayTime.substring(12, 14);
+                    // When parsing fails, a raw string of at least 14 characters is cut by position
+                    // into the same layout with no zone conversion; a shorter one is shown as it is.
+                    if (supplierPayTime.length() >= 14) {
+                        supplierPayTime = supplierPayTime.substring(0, 4) + "-" +
+                                supplierPayTime.substring(4, 6) + "-" +
+                                supplierPayTime.substring(6, 8) + " " +
+                                supplierPayTime.substring(8, 10) + ":" +
+                                supplierPayTime.substring(10, 12) + ":" +
+                                supplierPayTime.substring(12, 14);
+                    }
                     e.printStackTrace();
                     Logger.error("PaymentFailedFragment date parseException " + supplierPayTime);
                 }

@@ -108,7 +108,7 @@ public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPres
     public void onViewCreated(View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // analytics event
-        String userId = (presenter != null) ? presenter.getToken() : "none";
+        String userId = (presenter != null) ? presenter.getLastAccount() : "none";
         tracker.send((new HitBuilders.EventBuilder())
                 .setCategory("Refund")
                 .setAction("Detail")

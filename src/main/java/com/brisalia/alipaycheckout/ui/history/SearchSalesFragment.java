@@ -594,7 +594,7 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 
 	@Override
 	public void showError(String msg) {
-		showMessage("msg");
+		showMessage(msg);
 	}
 
 	@Override

@@ -146,10 +146,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
         reportMenu.setOnClickListener(this);
         qrCodeMenu = (TextView) findViewById(R.id.menu_app_qr_code);
         qrCodeMenu.setOnClickListener(this);
+        // Sales is the starting screen, so it is highlighted until another menu is picked.
         salesMenu.setTextColor(Color.WHITE);
-        // Sales is the starting screen, so it is highlighted and counts as the last clicked menu
-        // until another one is picked.
-        lastClickedView = salesMenu;
     }
 
     @Override
@@ -434,8 +432,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
     }
 
     /**
-     * The request code that matches the permission request in showRationaleDialog with its check
-     * in onRequestPermissionsResult.
+     * The request code that matches the permission requests in checkStoragePermission and
+     * showRationaleDialog with their check in onRequestPermissionsResult.
      */
     private final int storagePermissionRequestCode = 1101;
     /**
@@ -457,7 +455,9 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showRationaleDialog();
             } else {
-                showSettingsDialog();
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        storagePermissionRequestCode);
             }
         }
     }

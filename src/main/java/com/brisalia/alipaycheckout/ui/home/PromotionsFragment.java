@@ -127,7 +127,7 @@ public class PromotionsFragment extends CoreBaseLazyFragment
             @Override
             public void onRefresh() {
                 Logger.debug("swipeRefreshView onRefresh");
-                webview.loadUrl("https://h5.checkout.example/promotion");
+                webview.reload();
             }
         });
 
@@ -176,7 +176,8 @@ public class PromotionsFragment extends CoreBaseLazyFragment
         statefulLayout.showOffline(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webview.loadUrl("https://h5.checkout.example/promotion");
+                showLoading();
+                pageLoadRunnable.run();
             }
         });
     }

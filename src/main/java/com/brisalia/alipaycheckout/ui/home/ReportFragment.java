@@ -70,7 +70,7 @@ public class ReportFragment extends CoreBaseLazyFragment<ReportPresenter, Transa
             tvReportSelectDate.setText(strDate);
             String merchantId = "none";
             if (presenter != null) {
-                merchantId = presenter.getToken();
+                merchantId = presenter.getLastAccount();
                 presenter.loadTransactionReport(selectedDate, selectedDate);
             }
             tracker.setScreenName("Report");

@@ -166,7 +166,7 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
     private void attemptLogin() {
         // Checks run in order and stop at the first empty field, so only one message is shown; the
         // account and password fields also get an inline error.
-        if (TextUtils.isEmpty(tvStoreId.getText())) {
+        if (TextUtils.isEmpty(storeId)) {
             showError("please back, input your StoreID.");
             return;
         } else if (TextUtils.isEmpty(editTextAccountId.getText())) {
@@ -195,12 +195,12 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
 
     @Override
     public String getPassword() {
-        return editTextAccountId.getText().toString();
+        return editTextAccountPassword.getText().toString();
     }
 
     @Override
     public String getUserName() {
-        return editTextAccountPassword.getText().toString();
+        return editTextAccountId.getText().toString();
     }
 
     @Override

@@ -78,9 +78,8 @@ public class HelpFragment extends CoreBaseLazyFragment implements CustomSwipeRef
             @Override
             public void onRefresh() {
                 Logger.debug("swipeRefreshView onRefresh");
-                // The URL is passed with its leading space as written; both the refresh and the
-                // first load use this same string.
-                webview.loadUrl(" https://h5.checkout.example/help");
+                // Reloads the page shown, which may be one that a link led to.
+                webview.reload();
             }
         });
 
@@ -98,7 +97,7 @@ public class HelpFragment extends CoreBaseLazyFragment implements CustomSwipeRef
         @Override
         public void run() {
             configureWebView(webview);
-            // Network is checked only for the first load; pull-to-refresh calls loadUrl without
+            // Network is checked only for the first load; pull-to-refresh reloads without
             // this check.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showOfflineState();

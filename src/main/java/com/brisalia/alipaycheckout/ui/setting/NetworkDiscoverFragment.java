@@ -256,6 +256,7 @@ public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPrese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(updateRunnable);
         unbinder.unbind();
     }
 

@@ -79,7 +79,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         switchSettingTip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String label = isSettingTip ? "Tip On" : "Tip Off";
+                String label = isChecked ? "Tip On" : "Tip Off";
                 String categoryName = presenter != null ?
                         presenter.getLastAccount() : "none";
                 tracker.send(new HitBuilders.EventBuilder()

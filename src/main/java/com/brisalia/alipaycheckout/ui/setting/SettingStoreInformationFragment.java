@@ -87,11 +87,11 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
         taxList = new ArrayList<>();
 
         // convenience fee
-        String convenienceFeeValue = presenter.isStoreEnabled() ? onPrefix + presenter.getStoreCode() : offPrefix + "0.000";
+        String convenienceFeeValue = presenter.isConvenienceFeeOpen() ? onPrefix + presenter.getConvenienceFee() : offPrefix + "0.000";
         StoreTax convenienceFeeTax = new StoreTax(getString(R.string.setting_store_information_convenience_fee), convenienceFeeValue + "%");
         taxList.add(convenienceFeeTax);
         // tax
-        String taxValue = presenter.isTaxEnabled() ? onPrefix + presenter.getStoreAddress() : offPrefix + "0.000";
+        String taxValue = presenter.isTaxEnabled() ? onPrefix + presenter.getTax() : offPrefix + "0.000";
         StoreTax taxRateTax = new StoreTax(getString(R.string.setting_store_information_tax), taxValue + "%");
         taxList.add(taxRateTax);
 
@@ -112,8 +112,7 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
             taxes.clear();
         }
         taxAdapter.setTaxes(taxList);
-        // The text shown after the refresh label comes from getStorePhone.
-        showRefreshTime(presenter.getStorePhone());
+        showRefreshTime(presenter.getUpdateTime());
     }
 
     @Override
@@ -191,7 +190,7 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
         } else {
             // reload the displayed store information
             initData();
-            showRefreshTime(presenter.getStorePhone());
+            showRefreshTime(presenter.getUpdateTime());
         }
     }
 

@@ -2,6 +2,7 @@ package com.brisalia.alipaycheckout.util.LDNetDiagonService;
 
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class DiagnosisTask {
@@ -23,11 +24,13 @@ public abstract class DiagnosisTask {
         runTag = System.currentTimeMillis() + "";
         outputView.setTag(runTag);
         // SyncDiagTask runs on the calling thread. Every other task gets a new single-thread
-        // executor.
+        // executor, shut down so that its thread ends with the task.
         if (this instanceof SyncDiagTask) {
             this.createRunnable().run();
         } else {
-            Executors.newSingleThreadExecutor().execute(createRunnable());
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(createRunnable());
+            executor.shutdown();
         }
     }
 

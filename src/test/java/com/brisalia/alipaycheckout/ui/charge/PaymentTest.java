@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,8 @@ public class PaymentTest extends AppTestBase {
     public void logInAndOpenHome() throws Exception {
         logIn();
         skipSessionCheck();
+        // the storage permission asked for on the first start was granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -206,5 +210,20 @@ public class PaymentTest extends AppTestBase {
         tap(charge.findViewById(R.id.add));
         await(() -> charge.getTopFragment() instanceof AddTipFragment);
         assertEquals("12.50 USD", text(charge, R.id.tv_total_sales_money));
+    }
+
+    @Test
+    public void aReceiptShowsAPayTimeItCannotReadAsItCame() {
+        keyInAndCharge("500");
+        TransactionBean sale = new TransactionBean();
+        sale.setTransactionNo("2024010512345678");
+        sale.setSupplierPayTime("2024");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("TRANSACTION", sale);
+        PaymentSuccessfulFragment receipt = PaymentSuccessfulFragment.newInstance();
+        receipt.setArguments(args);
+        charge.start(receipt);
+        await(() -> charge.getTopFragment() == receipt && receipt.getView() != null);
+        assertEquals("2024", ((TextView) receipt.getView().findViewById(R.id.tv_payment_transaction_time)).getText().toString());
     }
 }

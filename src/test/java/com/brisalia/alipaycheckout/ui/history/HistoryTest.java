@@ -13,6 +13,12 @@ import android.widget.TextView;
 
 import com.brisalia.alipaycheckout.AppTestBase;
 import com.brisalia.alipaycheckout.R;
+import com.brisalia.alipaycheckout.adapter.HistoryRecyclerViewAdapter;
+import com.brisalia.alipaycheckout.adapter.RefundRecyclerViewAdapter;
+import com.brisalia.alipaycheckout.adapter.SearchSalesRecyclerViewAdapter;
+import com.brisalia.alipaycheckout.bean.RefundTransactionListBean;
+import com.brisalia.alipaycheckout.bean.SearchTransactionListBean;
+import com.brisalia.alipaycheckout.bean.TransactionListBean;
 import com.brisalia.alipaycheckout.ui.home.HistoryFragment;
 import com.brisalia.alipaycheckout.ui.home.HomeActivity;
 
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +185,38 @@ public class HistoryTest extends AppTestBase {
         tap(rows.getChildAt(0));
         await(() -> again.getTopFragment() instanceof RefundDetailFragment
                 && text(again, R.id.tv_payment_amount).startsWith("10.00"));
+        assertTokenNotTracked();
+    }
+
+    /** The texts of a row that showed the first item and then, recycled, the second. */
+    private static String secondRowAfterFirst(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        return texts(holder.itemView);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnTimeAndCurrency() {
+        com.brisalia.alipaycheckout.util.PreferenceStore.getInstance().put("TRANSACTION_CURRENCY", "USD");
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String paid = "{'transactionNo':'1','supplierPayTime':'20240105143000','refundTimeV2':'20240105143000','currency':'HKD','amount':5}";
+        String unpaid = "{'transactionNo':'2','supplierPayTime':'','amount':6}";
+        android.content.Context context = RuntimeEnvironment.getApplication();
+
+        HistoryRecyclerViewAdapter history = new HistoryRecyclerViewAdapter(context);
+        history.replaceItems(java.util.Arrays.asList(gson.fromJson(paid, TransactionListBean.class), gson.fromJson(unpaid, TransactionListBean.class)));
+        String shown = secondRowAfterFirst(history);
+        assertTrue(shown, !shown.contains("14:30") && shown.contains("6.00 USD"));
+
+        SearchSalesRecyclerViewAdapter found = new SearchSalesRecyclerViewAdapter(context);
+        found.setItems(java.util.Arrays.asList(gson.fromJson(paid, SearchTransactionListBean.class), gson.fromJson(unpaid, SearchTransactionListBean.class)));
+        shown = secondRowAfterFirst(found);
+        assertTrue(shown, !shown.contains("14:30") && shown.contains("6.00 USD"));
+
+        RefundRecyclerViewAdapter refunds = new RefundRecyclerViewAdapter(context);
+        refunds.setItems(java.util.Arrays.asList(gson.fromJson(paid, RefundTransactionListBean.class), gson.fromJson(unpaid, RefundTransactionListBean.class)));
+        shown = secondRowAfterFirst(refunds);
+        assertTrue(shown, shown.contains("6.00 USD"));
     }
 }

@@ -109,6 +109,12 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals("20.00 USD", text(R.id.tv_report_content_sales_amount));
         assertEquals("20.00 USD", text(R.id.tv_report_content_net_sales_amount));
         assertEquals("0", text(R.id.tv_report_content_refund_qty));
+        assertTokenNotTracked();
+    }
+
+    @Test
+    public void theFirstStartAsksForTheStoragePermission() {
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     /** The text of the QR code in an image's pixels. */
@@ -153,6 +159,29 @@ public class HomeScreensTest extends AppTestBase {
                 && shadowOf((android.webkit.WebView) pushed.getTopFragment().getView().findViewById(R.id.webview)).getLastLoadedUrl() != null);
         assertEquals("https://h5.checkout.example/sale-week",
                 shadowOf((android.webkit.WebView) pushed.getTopFragment().getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        // opening and closing the drawer without a pick keeps the pushed page
+        pushed.openDrawer();
+        animate(pushed.findViewById(R.id.drawer_layout));
+        pushed.closeDrawer();
+        animate(pushed.findViewById(R.id.drawer_layout));
+        assertTrue(pushed.getTopFragment() instanceof PromotionsFragment);
+    }
+
+    @Test
+    public void promotionsOpenedOfflineLoadOnRetry() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openFromDrawer(R.id.menu_app_promotions);
+        android.view.ViewGroup states = home.getTopFragment().getView().findViewById(R.id.stateful);
+        await(() -> texts(states).contains(home.getString(R.string.state_offline)));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        tapRetry(states);
+        android.webkit.WebView page = states.findViewById(R.id.webview);
+        await(() -> "https://h5.checkout.example/promotion".equals(shadowOf(page).getLastLoadedUrl()));
+        // the shadow WebView loads nothing, so the page's end is reported as a device's WebView would
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.isShown());
     }
 
     @Test

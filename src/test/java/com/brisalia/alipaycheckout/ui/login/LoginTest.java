@@ -24,6 +24,7 @@ import android.view.WindowManager;
 
 import com.brisalia.alipaycheckout.api.ApiEndpoints;
 import com.brisalia.alipaycheckout.http.download.DownLoadService;
+import com.brisalia.alipaycheckout.http.download.DownloadController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -195,5 +196,17 @@ public class LoginTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(app.getExternalFilesDir("Update"), "AlipayCheckout.apk");
         assertEquals("placeholder package of edition 1.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aDownloadWithNoScreenOpenEndsOnTheLoginScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadController download = (DownloadController) Robolectric.setupService(DownLoadService.class).onBind(null);
+        download.download(server.baseUrl() + "download/app-latest.apk", null);
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

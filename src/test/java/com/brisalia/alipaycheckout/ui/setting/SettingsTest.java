@@ -128,7 +128,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void storeInformationShowsFeesAndTaxesAndRefreshes() {
+    public void storeInformationShowsFeesAndTaxesAndRefreshes() throws Exception {
         SettingStoreInformationActivity store = Robolectric.buildActivity(SettingStoreInformationActivity.class).setup().get();
         String shown = texts(store.getWindow().getDecorView());
         assertTrue(shown, shown.contains("(ON) 3.000%"));
@@ -136,6 +136,25 @@ public class SettingsTest extends AppTestBase {
         assertTrue(shown, shown.contains("City tax"));
         tap(store.findViewById(R.id.tv_setting_store_information_refresh));
         await(() -> text(store, R.id.tv_setting_store_information_refresh_time).startsWith(store.getString(R.string.refresh_store_information_time) + " 20"));
+
+        // the store drops its custom taxes: a refresh, and the next login, drop them here too
+        com.google.gson.JsonObject seed = storeOf(server);
+        com.google.gson.JsonElement taxes = seed.remove("customTaxes");
+        tap(store.findViewById(R.id.tv_setting_store_information_refresh));
+        await(() -> !texts(store.getWindow().getDecorView()).contains("City tax"));
+        seed.add("customTaxes", taxes);
+        logIn();
+        seed.remove("customTaxes");
+        logIn();
+        SettingStoreInformationActivity again = Robolectric.buildActivity(SettingStoreInformationActivity.class).setup().get();
+        assertFalse(texts(again.getWindow().getDecorView()).contains("City tax"));
+    }
+
+    /** The server replacement's store record, as its seed data set it. */
+    private static com.google.gson.JsonObject storeOf(backend.PaymentServer server) throws Exception {
+        java.lang.reflect.Field field = backend.PaymentServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        return (com.google.gson.JsonObject) field.get(server);
     }
 
     @Test
@@ -152,11 +171,7 @@ public class SettingsTest extends AppTestBase {
         ViewGroup states = offline.findViewById(R.id.stateful);
         await(() -> texts(states).contains(offline.getString(R.string.state_offline)));
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        for (int i = 0; i < states.getChildCount(); i++) {
-            if (states.getChildAt(i).hasOnClickListeners()) {
-                tap(states.getChildAt(i));
-            }
-        }
+        tapRetry(states);
         android.webkit.WebView retried = offline.findViewById(R.id.webview);
         await(() -> String.valueOf(shadowOf(retried).getLastLoadedUrl()).contains("h5.checkout.example/help"));
         // the shadow WebView loads nothing, so the page's end is reported as a device's WebView would
