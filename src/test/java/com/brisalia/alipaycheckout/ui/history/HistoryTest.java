@@ -188,6 +188,21 @@ public class HistoryTest extends AppTestBase {
         assertTokenNotTracked();
     }
 
+    @Test
+    public void aSaleDetailOpenedOfflineLoadsOnRetry() {
+        String sale = sell(4);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SaleDetailActivity detail = Robolectric.buildActivity(SaleDetailActivity.class, new Intent().putExtra("TRANSACTION_NO", sale)).setup().get();
+        android.view.ViewGroup states = detail.getTopFragment().getView().findViewById(R.id.stateful);
+        await(() -> texts(states).contains(detail.getString(R.string.state_offline)));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        tapRetry(states);
+        await(() -> text(detail, R.id.tv_payment_code_bar).equals(sale));
+    }
+
     /** The texts of a row that showed the first item and then, recycled, the second. */
     private static String secondRowAfterFirst(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
