@@ -13,9 +13,9 @@ import com.brisalia.alipaycheckout.util.EncryptUtil;
 import com.brisalia.alipaycheckout.util.Logger;
 import com.brisalia.alipaycheckout.util.NetworkUtils;
 import com.brisalia.alipaycheckout.util.ToastUtil;
-import com.brisalia.alipaycheckout.view.BindView2;
+import com.brisalia.alipaycheckout.view.LoginView;
 
-public class BindPresenter extends BasePresenter<UserModel, BindView2> {
+public class BindPresenter extends BasePresenter<UserModel, LoginView> {
 
     SimpleCallback callback = new SimpleCallback() {
         @Override

@@ -9,7 +9,7 @@ import com.brisalia.alipaycheckout.bean.StoreResult;
 import com.brisalia.alipaycheckout.bean.StoreTax;
 import com.brisalia.alipaycheckout.listener.ResultCallback;
 import com.brisalia.alipaycheckout.listener.SimpleCallback;
-import com.brisalia.alipaycheckout.model.StoreModel2;
+import com.brisalia.alipaycheckout.model.StoreInformationModel;
 import com.brisalia.alipaycheckout.util.NetworkUtils;
 import com.brisalia.alipaycheckout.util.ToastUtil;
 import com.brisalia.alipaycheckout.view.StoreView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Presenter for store login and store details. The getters return values straight from the model.
  */
-public class StorePresenter extends BasePresenter<StoreModel2, StoreView> {
+public class StorePresenter extends BasePresenter<StoreInformationModel, StoreView> {
 
 
     @Override

@@ -4,74 +4,72 @@ import android.text.TextUtils;
 
 import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.SessionManager;
-import com.brisalia.alipaycheckout.bean.TransactionAddRefNoBean;
+import com.brisalia.alipaycheckout.bean.TransactionDetailBean;
 import com.brisalia.alipaycheckout.listener.ResultCallback;
-import com.brisalia.alipaycheckout.model.TransactionRefNoModel;
+import com.brisalia.alipaycheckout.model.TransactionDetailModel;
 import com.brisalia.alipaycheckout.util.Logger;
 import com.brisalia.alipaycheckout.util.NetworkUtils;
 import com.brisalia.alipaycheckout.util.ToastUtil;
-import com.brisalia.alipaycheckout.view.AddRefNoView;
+import com.brisalia.alipaycheckout.view.TransactionDetailView;
 
 /**
- * Loads the reference-number details of a transaction for AddRefNoView, handling network and
- * session failures.
+ * Presenter for loading one transaction's detail, with token checks supplied by AuthPresenter.
  */
-public class TransactionDetailPresenter extends AuthPresenter<TransactionRefNoModel, AddRefNoView> {
+public class TransactionDetailPresenter extends AuthPresenter<TransactionDetailModel, TransactionDetailView> {
 
     @Override
     public void onAttached() {
-
-    }
-
-    @Override
-    public String getLastAccount() {
-        return model.getLastAccount();
     }
 
     /**
-     * Offline, the page is closed. With no token, login is triggered again. Both paths clear the
-     * loading state through showSuccess. When the view has no context, the network check is
-     * skipped.
+     * The request is still sent when view is null, because the network and token checks only run
+     * when a view is attached.
      */
-    public void getTransactionDetail(String transactionNo, String storeNo){
-        view.showLoading();
-        if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
-            ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-            view.finishPage();
-            view.showSuccess();
-            return;
+    public void loadTransactionDetail(String transactionId) {
+        if (view != null) {
+            view.showLoading();
+            if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
+                ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
+                view.finishPage();
+                return;
+            }
+            if (!isTokenValid()) {
+                Logger.e("getTransactionDetail 时 token 失效，重新登录");
+                SessionManager.getInstance().logout();
+                return;
+            }
         }
-        if (!isTokenValid()){
-            Logger.error("getTransactionDetail 时 token 失效，重新登录");
-            SessionManager.getInstance().showSessionExpiredDialog();
-            view.showSuccess();
-            return;
-        }
-        model.getTransactionRefNo(transactionNo, storeNo, new ResultCallback<TransactionAddRefNoBean>() {
+        model.getTransactionDetail(transactionId, new ResultCallback<TransactionDetailBean>() {
             @Override
-            public void onError(int code, String message) {
-                view.showSuccess();
-                if (TextUtils.isEmpty(message)){
+            public void onError(int errorCode, String message) {
+                if (TextUtils.isEmpty(message)) {
                     message = "load transaction detail error.";
                 }
-                // Codes 100 and 101 mean the session is missing or expired, so no message is shown
-                // and login is triggered again.
-                if (code != 100 && code != 101){
+                // Error codes 100 and 101 end the session. Other errors show a message but leave
+                // the loading indicator up.
+                if (errorCode == 100 || errorCode == 101) {
+                    SessionManager.getInstance().logout();
+                    return;
+                }
+                if (view != null) {
                     view.showMessage(message);
-                }else {
-                    SessionManager.getInstance().showSessionExpiredDialog();
                 }
             }
 
             @Override
-            public void onSuccess(TransactionAddRefNoBean data) {
-                view.showSuccess();
-                view.showAddRefNoResult(data);
-                view.hideLoading();
+            public void onSuccess(TransactionDetailBean response) {
+                if (view != null) {
+                    view.showTransactionDetail(response);
+                    view.hideLoading();
+                }
             }
         });
     }
 
-
-
+    /**
+     * The last account taken from the model, the label of the analytics events.
+     */
+    public String getLastAccount() {
+        return model.getLastAccount();
+    }
 }

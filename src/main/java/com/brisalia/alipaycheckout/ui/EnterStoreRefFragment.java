@@ -11,14 +11,14 @@ import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
 import com.brisalia.alipaycheckout.bean.TransactionAddRefNoBean;
 import com.brisalia.alipaycheckout.model.TransactionRefNoModel;
-import com.brisalia.alipaycheckout.presenter.TransactionDetailPresenter;
+import com.brisalia.alipaycheckout.presenter.TransactionRefNoPresenter;
 import com.brisalia.alipaycheckout.view.AddRefNoView;
 
 /**
  * Enters the store's reference number for the transaction in argument TRANSACTION_NO. Once the
  * server has kept it, the screen returns result 103 with the number under CUSTOM_ENTER_CONTENT.
  */
-public class EnterStoreRefFragment extends CoreBaseFragment<TransactionDetailPresenter, TransactionRefNoModel>
+public class EnterStoreRefFragment extends CoreBaseFragment<TransactionRefNoPresenter, TransactionRefNoModel>
     implements AddRefNoView {
 
   private EditText etStoreRef;

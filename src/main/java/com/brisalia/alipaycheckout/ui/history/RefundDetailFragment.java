@@ -21,7 +21,7 @@ import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
 import com.brisalia.alipaycheckout.bean.TransactionDetailBean;
 import com.brisalia.alipaycheckout.model.TransactionDetailModel;
-import com.brisalia.alipaycheckout.presenter.TransactionDetailPresenter2;
+import com.brisalia.alipaycheckout.presenter.TransactionDetailPresenter;
 import com.brisalia.alipaycheckout.support.anim.FragmentAnimator;
 import com.brisalia.alipaycheckout.ui.EnterStoreRefFragment;
 import com.brisalia.alipaycheckout.ui.StatefulLayout;
@@ -41,7 +41,7 @@ import java.util.TimeZone;
  * image of the transaction number and a formatted pay time, loaded by the presenter from the
  * "TRANSACTION_NO" argument.
  */
-public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPresenter2,TransactionDetailModel> implements TransactionDetailView{
+public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPresenter,TransactionDetailModel> implements TransactionDetailView{
 
     @BindView(R.id.tv_payment_amount_title)
     TextView tvPaymentAmountTitle;

@@ -28,7 +28,7 @@ import com.brisalia.alipaycheckout.R;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
 import com.brisalia.alipaycheckout.bean.TransactionDetailBean;
 import com.brisalia.alipaycheckout.model.TransactionDetailModel;
-import com.brisalia.alipaycheckout.presenter.TransactionDetailPresenter2;
+import com.brisalia.alipaycheckout.presenter.TransactionDetailPresenter;
 import com.brisalia.alipaycheckout.support.anim.FragmentAnimator;
 import com.brisalia.alipaycheckout.ui.EnterStoreRefFragment;
 import com.brisalia.alipaycheckout.ui.StatefulLayout;
@@ -47,10 +47,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Shows one transaction's details, fed by TransactionDetailPresenter2 through the
+ * Shows one transaction's details, fed by TransactionDetailPresenter through the
  * TransactionDetailView callbacks. It also offers refund, refund-list and store reference entry.
  */
-public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresenter2, TransactionDetailModel> implements TransactionDetailView {
+public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresenter, TransactionDetailModel> implements TransactionDetailView {
 
     @BindView(R.id.bt_payment_refund_list)
     Button btPaymentRefundList;

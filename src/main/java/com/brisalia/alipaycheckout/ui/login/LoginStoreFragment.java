@@ -29,7 +29,7 @@ import com.brisalia.alipaycheckout.api.ApiEndpoints;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
 import com.brisalia.alipaycheckout.bean.StoreResult;
 import com.brisalia.alipaycheckout.listener.DebouncedClickListener;
-import com.brisalia.alipaycheckout.model.StoreModel2;
+import com.brisalia.alipaycheckout.model.StoreInformationModel;
 import com.brisalia.alipaycheckout.presenter.StorePresenter;
 import com.brisalia.alipaycheckout.http.download.UpdateManager;
 import com.brisalia.alipaycheckout.support.anim.FragmentAnimator;
@@ -45,7 +45,7 @@ import com.brisalia.alipaycheckout.view.StoreView;
  * LoginUserFragment.
  */
 public class LoginStoreFragment
-    extends CoreBaseFragment<StorePresenter, StoreModel2>
+    extends CoreBaseFragment<StorePresenter, StoreInformationModel>
     implements StoreView {
 
   @BindView(R.id.tv_store_sign_up_now) TextView tvStoreSignUpNow;

@@ -2,7 +2,7 @@
  * Collects an account id and password for the store chosen on the previous screen and hands the
  * login to BindPresenter. The store id arrives in the STORE_ID argument and is shown in tvStoreId.
  * The keep-signed checkbox feeds keepLogin, which is passed to presenter.loadData once Sign in
- * passes the empty-field checks. The presenter reads the form through the BindView2 getters and
+ * passes the empty-field checks. The presenter reads the form through the LoginView getters and
  * reports back via showLoading, hideLoading, showError, showMessage2 and showSuccess. Success is
  * forwarded to the host activity when it implements LoginUserCallback.
  */
@@ -33,14 +33,14 @@ import com.brisalia.alipaycheckout.model.UserModel;
 import com.brisalia.alipaycheckout.presenter.BindPresenter;
 import com.brisalia.alipaycheckout.support.anim.FragmentAnimator;
 import com.brisalia.alipaycheckout.util.Logger;
-import com.brisalia.alipaycheckout.view.BindView2;
+import com.brisalia.alipaycheckout.view.LoginView;
 
 /**
  * 用户登陆界面
  *
  */
 public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel>
-        implements View.OnClickListener, BindView2 {
+        implements View.OnClickListener, LoginView {
 
     @BindView(R.id.check_keep_signed)
     CheckBox checkKeepSigned;

@@ -31,7 +31,7 @@ import com.brisalia.alipaycheckout.adapter.StoreTaxAdapter;
 import com.brisalia.alipaycheckout.base.CoreBaseFragment;
 import com.brisalia.alipaycheckout.bean.StoreResult;
 import com.brisalia.alipaycheckout.bean.StoreTax;
-import com.brisalia.alipaycheckout.model.StoreModel2;
+import com.brisalia.alipaycheckout.model.StoreInformationModel;
 import com.brisalia.alipaycheckout.presenter.StorePresenter;
 import com.brisalia.alipaycheckout.support.SupportFragment;
 import com.brisalia.alipaycheckout.support.anim.FragmentAnimator;
@@ -40,7 +40,7 @@ import com.brisalia.alipaycheckout.view.StoreView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingStoreInformationFragment extends CoreBaseFragment<StorePresenter, StoreModel2> implements View.OnClickListener, StoreView {
+public class SettingStoreInformationFragment extends CoreBaseFragment<StorePresenter, StoreInformationModel> implements View.OnClickListener, StoreView {
 
     @BindView(R.id.rv_store_tax_container)
     RecyclerView rvStoreTaxContainer;

@@ -1,6 +1,6 @@
 package com.brisalia.alipaycheckout.view;
 
-public interface BindView2 extends com.brisalia.alipaycheckout.base.MessageView {
+public interface LoginView extends com.brisalia.alipaycheckout.base.MessageView {
 
     String getPassword();
 

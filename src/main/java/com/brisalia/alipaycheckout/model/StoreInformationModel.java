@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Store-level calls against the backend; results that must outlive a session are written to
  * PreferenceStore under fixed keys.
  */
-public class StoreModel2 extends PreferencesModel {
+public class StoreInformationModel extends PreferencesModel {
 
     /**
      * login store
