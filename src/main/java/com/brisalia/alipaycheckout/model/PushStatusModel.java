@@ -21,25 +21,24 @@ import retrofit2.Response;
  */
 public class PushStatusModel extends PreferencesModel implements BaseModel {
 
-    public void changePushStatus(String onOrOff, final ResultCallback<BaseResult> callback) {
+    public void changePushStatus(String action, final ResultCallback<BaseResult> callback) {
         String token = getAccessToken();
         if (TextUtils.isEmpty(token)) {
             callback.onError(100, "token is empty, need login.");
         } else {
             int merchantId = getMerchantId();
             int storeId = getStoreId();
-            int userId = getStoreAdminId();
-            String on_off = onOrOff;
+            int storeAdminId = getStoreAdminId();
             CloudPushService pushService = PushServiceFactory.getCloudPushService();
             // The device id from the push SDK tells the server which device to send to, so it
             // should only be read after the push service has been initialised.
-            String device_id =pushService.getDeviceId();
+            String deviceId = pushService.getDeviceId();
             String username = getLastAccount();
             // The content filter defaults to "000" when the user has never set it.
-            String content_filter = PreferenceStore.getInstance().get("SETTING_NOTICE_PAYMENT_CONTENT_FILTER", "000", String.class);
+            String contentFilter = PreferenceStore.getInstance().get("SETTING_NOTICE_PAYMENT_CONTENT_FILTER", "000", String.class);
             ApiEndpoints.NotifyService notifyApi = ApiClient.createService(ApiEndpoints.NotifyService.class);
             // "Android" tells the server which platform the device runs on.
-            Call<BaseResult> call = notifyApi.notifyApp(on_off, content_filter, token,device_id,username,storeId, merchantId, userId, "Android");
+            Call<BaseResult> call = notifyApi.notifyApp(action, contentFilter, token, deviceId, username, storeId, merchantId, storeAdminId, "Android");
             call.enqueue(new Callback<BaseResult>() {
                 @Override
                 public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {

@@ -17,8 +17,8 @@ import retrofit2.Response;
  * SimpleCallback, with no error codes.
  */
 public class StoreModel implements BaseModel {
-    public void loginStore(String fullName, String email, String emailVerified, String storeName, String storeAddress,
-                           int tradingGroup, String referralCode, final SimpleCallback callback) {
+    public void signUp(String fullName, String email, String phone, String position, String company,
+                           int type, String comments, final SimpleCallback callback) {
         // Only the full name is required on the client; the server checks every other field.
         if (TextUtils.isEmpty(fullName)) {
             callback.onError("Full Name is empty.");
@@ -26,7 +26,7 @@ public class StoreModel implements BaseModel {
         }
 
         ApiEndpoints.SignupService api = ApiClient.createService(ApiEndpoints.SignupService.class);
-        Call<BaseResult> call = api.addSignupInfo(fullName, email, emailVerified, storeName, storeAddress, tradingGroup, referralCode);
+        Call<BaseResult> call = api.addSignupInfo(fullName, email, phone, position, company, type, comments);
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -55,14 +55,14 @@ public class StoreModel implements BaseModel {
     /**
      * Asks the server whether the given email is acceptable for signup.
      */
-    public void verifyEmail(String emailVerified, final SimpleCallback callback) {
-        if (TextUtils.isEmpty(emailVerified)) {
+    public void verifyEmail(String email, final SimpleCallback callback) {
+        if (TextUtils.isEmpty(email)) {
             callback.onError("email is empty.");
             return;
         }
 
         ApiEndpoints.SignupService api = ApiClient.createService(ApiEndpoints.SignupService.class);
-        Call<BaseResult> call = api.checkEmail(emailVerified);
+        Call<BaseResult> call = api.checkEmail(email);
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {

@@ -35,10 +35,10 @@ import retrofit2.Response;
 public class UserModel implements BaseModel {
 
     /**
-     * The region parameter is not sent with the request. The callback may be null, in which case
+     * The storeIdText parameter is not sent with the request. The callback may be null, in which case
      * the response is received but nothing is stored and no one is notified.
      */
-    public void login(final String region, final String account, String password, final SimpleCallback callback) {
+    public void login(final String storeIdText, final String account, String password, final SimpleCallback callback) {
         ApiEndpoints.LoginService loginApi = ApiClient.createService(ApiEndpoints.LoginService.class);
 
         // The push device id is sent with the login so the server can tie push notifications to
@@ -354,7 +354,7 @@ public class UserModel implements BaseModel {
      * network failure. Presenters treat 100 and 101 as a signal to log in again. Unlike login,
      * this callback must not be null.
      */
-    public void syncSettings(String content, final ResultCallback<BaseResult> callback) {
+    public void syncSettings(String action, final ResultCallback<BaseResult> callback) {
         String token = getAccessToken();
         if (TextUtils.isEmpty(token)) {
             callback.onError(100, "token is empty, need login.");
@@ -372,7 +372,7 @@ public class UserModel implements BaseModel {
                 "000", String.class);
 
         final Call<BaseResult> call = ApiClient.createService(ApiEndpoints.NotifyService.class).notifyApp(
-                content,
+                action,
                 allowNotifyCode,
                 token,
                 cloudPushService.getDeviceId(),

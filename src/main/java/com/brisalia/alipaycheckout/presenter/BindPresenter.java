@@ -29,7 +29,7 @@ public class BindPresenter extends BasePresenter<UserModel, LoginView> {
         @Override
         public void onSuccess() {
             if (view != null) {
-                logout("Binding");
+                bindPush("Binding");
                 view.hideLoading();
                 view.showSuccess();
             }
@@ -38,9 +38,8 @@ public class BindPresenter extends BasePresenter<UserModel, LoginView> {
 
     @Override
     public void onAttached(){
-        if(hasToken()) {
-            String userName = getToken();
-            view.showMessage2(userName);
+        if(isKeepLoginState()) {
+            view.showLastAccount(getLastAccount());
         }
     }
     public void loadData(boolean rememberMe) {
@@ -52,16 +51,16 @@ public class BindPresenter extends BasePresenter<UserModel, LoginView> {
             } else {
                 view.showLoading();
                 model.setKeepLoginState(rememberMe);
-                String token = EncryptUtil.encrypt("YOUR_SALT" + view.getPassword());
-                model.login(view.getConfirmPassword(), view.getUserName(), token, callback);
+                String encryptedPassword = EncryptUtil.encrypt("YOUR_SALT" + view.getPassword());
+                model.login(view.getStoreIdText(), view.getUserName(), encryptedPassword, callback);
             }
         }
     }
-    public void logout(String tag) {
+    public void bindPush(String action) {
         if(view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             Logger.error(view.getContext().getString(R.string.no_network));
         } else {
-            model.syncSettings(tag, new ResultCallback<BaseResult>() {
+            model.syncSettings(action, new ResultCallback<BaseResult>() {
                 @Override
                 public void onError(int errCode, String errMsg) {
                     if (!TextUtils.isEmpty(errMsg)){
@@ -79,10 +78,10 @@ public class BindPresenter extends BasePresenter<UserModel, LoginView> {
             });
         }
     }
-    public String getToken(){
+    public String getLastAccount(){
         return model.getLastAccount();
     }
-    public boolean hasToken(){
+    public boolean isKeepLoginState(){
         return model.isKeepLoginState();
     }
 }

@@ -10,12 +10,12 @@ import com.brisalia.alipaycheckout.util.EmailValidator;
 import com.brisalia.alipaycheckout.util.Logger;
 import com.brisalia.alipaycheckout.util.NetworkUtils;
 import com.brisalia.alipaycheckout.util.ToastUtil;
-import com.brisalia.alipaycheckout.view.PaymentFormView;
+import com.brisalia.alipaycheckout.view.SignUpView;
 
 /**
  * Presenter for merchant registration: it checks the email first, then submits the form.
  */
-public class MerchantRegisterPresenter extends BasePresenter<StoreModel, PaymentFormView> {
+public class MerchantRegisterPresenter extends BasePresenter<StoreModel, SignUpView> {
 
     @Override
     public void onAttached() {
@@ -35,9 +35,7 @@ public class MerchantRegisterPresenter extends BasePresenter<StoreModel, Payment
                 view.hideLoading();
                 return;
             }
-            // getOrderNo holds the full name and getSubject holds the email, as isInputValid
-            // shows.
-            model.loginStore(view.getOrderNo(), view.getSubject(), view.getStoreId(), view.getAmount(), view.getCurrency(), view.getType(), view.getRemark(), new SimpleCallback() {
+            model.signUp(view.getFullName(), view.getEmail(), view.getPhone(), view.getPosition(), view.getCompany(), view.getType(), view.getComments(), new SimpleCallback() {
                 @Override
                 public void onError(String message) {
                     if (view != null) {
@@ -50,7 +48,7 @@ public class MerchantRegisterPresenter extends BasePresenter<StoreModel, Payment
                 public void onSuccess() {
                     if (view != null) {
                         view.hideLoading();
-                        view.clearForm();
+                        view.showSignUpSuccess();
                     }
                 }
             });
@@ -75,8 +73,8 @@ public class MerchantRegisterPresenter extends BasePresenter<StoreModel, Payment
                 view.hideLoading();
                 return;
             }
-            Logger.d("checkEmail " + view.getSubject());
-            model.verifyEmail(view.getSubject(), new SimpleCallback() {
+            Logger.d("checkEmail " + view.getEmail());
+            model.verifyEmail(view.getEmail(), new SimpleCallback() {
                 @Override
                 public void onError(String message) {
                     if (view != null) {
@@ -104,11 +102,11 @@ public class MerchantRegisterPresenter extends BasePresenter<StoreModel, Payment
     private boolean isInputValid() {
         boolean valid = false;
         if (view != null) {
-            if (TextUtils.isEmpty(view.getOrderNo())) {
+            if (TextUtils.isEmpty(view.getFullName())) {
                 view.showMessage("Full name is empty.");
                 return false;
             }
-            String email = view.getSubject();
+            String email = view.getEmail();
             if (TextUtils.isEmpty(email)) {
                 view.showMessage("Email is empty.");
                 valid = false;

@@ -21,7 +21,7 @@ public class PushStatusPresenter extends AuthPresenter<PushStatusModel, Progress
     /**
      * Fire-and-forget: the result is never shown to the user. Offline, the call is only logged.
      */
-    public void changePushStatus(String identity) {
+    public void changePushStatus(String action) {
 
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             Logger.error(view.getContext().getString(R.string.no_network));
@@ -34,7 +34,7 @@ public class PushStatusPresenter extends AuthPresenter<PushStatusModel, Progress
             return;
         }
 
-        model.changePushStatus(identity, new ResultCallback<BaseResult>() {
+        model.changePushStatus(action, new ResultCallback<BaseResult>() {
             @Override
             public void onError(int code, String message) {
                 if (TextUtils.isEmpty(message)){

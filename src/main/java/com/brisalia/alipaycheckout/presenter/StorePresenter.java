@@ -51,9 +51,9 @@ public class StorePresenter extends BasePresenter<StoreInformationModel, StoreVi
     };
 
     /**
-     * An empty store name quietly hides the loading indicator and sends nothing.
+     * An empty store number quietly hides the loading indicator and sends nothing.
      */
-    public void sendCode() {
+    public void loginStore() {
         if (view != null) {
             view.showLoading();
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
@@ -64,11 +64,11 @@ public class StorePresenter extends BasePresenter<StoreInformationModel, StoreVi
                 view.hideLoading();
                 return;
             }
-            if (TextUtils.isEmpty(view.getStoreName())) {
+            if (TextUtils.isEmpty(view.getStoreNo())) {
                 view.hideLoading();
                 return;
             }
-            model.loginStore(view.getStoreName(), callback);
+            model.loginStore(view.getStoreNo(), callback);
         }
     }
 
@@ -109,7 +109,7 @@ public class StorePresenter extends BasePresenter<StoreInformationModel, StoreVi
         }
     }
 
-    public String getStoreName() {
+    public String getStoreNo() {
         return model.getStoreNo();
     }
 

@@ -6,13 +6,13 @@ public interface LoginView extends com.brisalia.alipaycheckout.base.MessageView 
 
     String getUserName();
 
-    String getConfirmPassword();
+    String getStoreIdText();
 
     void showLoading();
 
     void hideLoading();
 
-    void showMessage2(String token);
+    void showLastAccount(String account);
 
     void showSuccess();
 }

@@ -13,5 +13,5 @@ public interface StoreView extends com.brisalia.alipaycheckout.base.MessageView 
 
     void showSuccess();
 
-    String getStoreName();
+    String getStoreNo();
 }

@@ -68,13 +68,13 @@ public class LoginStoreFragment
   }
 
   /**
-   * Fills in the saved store name only when "keep_user_login" is set; the default is false.
+   * Fills in the saved store number only when "keep_user_login" is set; the default is false.
    */
   @Override public void initData() {
     boolean keep = PreferenceStore.getInstance()
         .get("keep_user_login", false, Boolean.class);
     if (keep) {
-      etStoreId.setText(presenter.getStoreName());
+      etStoreId.setText(presenter.getStoreNo());
     }
   }
 
@@ -97,12 +97,12 @@ public class LoginStoreFragment
 
         // 用于测试是否进入测试服务器的功能
         String tag = "3698745210";
-        String storeName = etStoreId.getText().toString();
+        String storeNo = etStoreId.getText().toString();
         // This exact input goes to test mode instead of sending a code.
-        if (storeName.equals(tag)) {
+        if (storeNo.equals(tag)) {
           checkOverlayPermission();
         } else {
-          presenter.sendCode();
+          presenter.loginStore();
         }
 
         // Runs after either path, so every attempt also starts an automatic update check with
@@ -169,19 +169,19 @@ public class LoginStoreFragment
   /**
    * Returns null and sets an error on the field when the text is null or empty.
    */
-  @Override public String getStoreName() {
-    String storeName = null;
+  @Override public String getStoreNo() {
+    String storeNo = null;
     if (etStoreId.getText() == null) {
       etStoreId.setError(getString(R.string.please_input_store_id));
       return null;
     } else {
-      storeName = etStoreId.getText().toString();
-      if (TextUtils.isEmpty(storeName)) {
+      storeNo = etStoreId.getText().toString();
+      if (TextUtils.isEmpty(storeNo)) {
         etStoreId.setError(getString(R.string.store_id_empty));
         return null;
       }
     }
-    return storeName;
+    return storeNo;
   }
 
   /**
@@ -189,7 +189,7 @@ public class LoginStoreFragment
    */
   @Override public void finishPage() {
     Bundle bundle = new Bundle();
-    bundle.putString("STORE_ID", getStoreName());
+    bundle.putString("STORE_ID", getStoreNo());
     LoginUserFragment loginUserFragment = LoginUserFragment.newInstance();
     loginUserFragment.setArguments(bundle);
     start(loginUserFragment);

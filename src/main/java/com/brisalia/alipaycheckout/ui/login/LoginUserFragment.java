@@ -3,7 +3,7 @@
  * login to BindPresenter. The store id arrives in the STORE_ID argument and is shown in tvStoreId.
  * The keep-signed checkbox feeds keepLogin, which is passed to presenter.loadData once Sign in
  * passes the empty-field checks. The presenter reads the form through the LoginView getters and
- * reports back via showLoading, hideLoading, showError, showMessage2 and showSuccess. Success is
+ * reports back via showLoading, hideLoading, showError, showLastAccount and showSuccess. Success is
  * forwarded to the host activity when it implements LoginUserCallback.
  */
 package com.brisalia.alipaycheckout.ui.login;
@@ -104,10 +104,10 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
         tvStoreId.setText(getString(R.string.store_id)+ " " + storeId);
 
         // setChecked fires the listener from bindKeepLoginCheck when that listener is registered,
-        // which is how a saved token turns keepLogin on; with no token the box is left as it is.
-        boolean hasToken = presenter.hasToken();
-        if (hasToken) {
-            checkKeepSigned.setChecked(hasToken);
+        // which is how a saved keep-login choice turns keepLogin on; without it the box is left as it is.
+        boolean keepLoginState = presenter.isKeepLoginState();
+        if (keepLoginState) {
+            checkKeepSigned.setChecked(keepLoginState);
         }
     }
 
@@ -179,11 +179,11 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
             return;
         }
 
-        // userId stays "none" when there is no presenter; otherwise it is the token read before
+        // userId stays "none" when there is no presenter; otherwise it is the last account read before
         // loadData is called.
         String userId= "none";
         if (presenter != null) {
-            userId = presenter.getToken();
+            userId = presenter.getLastAccount();
             presenter.loadData(keepLogin);
         }
         tracker.send(new HitBuilders.EventBuilder()
@@ -204,17 +204,17 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
     }
 
     @Override
-    public String getConfirmPassword() {
+    public String getStoreIdText() {
         // Returns the whole label text, so it includes the store_id string and the space before
         // the id, not the bare id.
         return tvStoreId.getText().toString();
     }
 
     @Override
-    public void showMessage2(String authCode) {
-        // An empty or null code leaves the account field unchanged.
-        if (!TextUtils.isEmpty(authCode)) {
-            editTextAccountId.setText(authCode);
+    public void showLastAccount(String account) {
+        // An empty or null account leaves the account field unchanged.
+        if (!TextUtils.isEmpty(account)) {
+            editTextAccountId.setText(account);
         }
     }
 

@@ -2,10 +2,10 @@
  * Collects a merchant or reseller sign-up request and submits it through
  * MerchantRegisterPresenter. initData fills the account-type spinner from
  * R.array.account_type_list, and the spinner listener set in initView turns the selection into
- * accountType. The presenter pulls the form through the PaymentFormView getters, which are reused
- * here to carry the sign-up fields. It also drives showLoading, hideLoading, showError and
- * clearForm, where clearForm reports success and pops back to LoginStoreFragment. ButterKnife
- * binds the views in onCreateView, and the Unbinder is released in onDestroyView.
+ * accountType. The presenter pulls the form through the SignUpView getters. It also drives
+ * showLoading, hideLoading, showError and showSignUpSuccess, which reports success and pops back
+ * to LoginStoreFragment. ButterKnife binds the views in onCreateView, and the Unbinder is
+ * released in onDestroyView.
  */
 package com.brisalia.alipaycheckout.ui.login;
 
@@ -35,7 +35,7 @@ import com.brisalia.alipaycheckout.presenter.MerchantRegisterPresenter;
 import com.brisalia.alipaycheckout.support.anim.FragmentAnimator;
 import com.brisalia.alipaycheckout.util.Logger;
 import com.brisalia.alipaycheckout.util.ToastUtil;
-import com.brisalia.alipaycheckout.view.PaymentFormView;
+import com.brisalia.alipaycheckout.view.SignUpView;
 
 import java.util.Calendar;
 
@@ -44,7 +44,7 @@ import java.util.Calendar;
  *
  */
 public class SignUpFragment extends CoreBaseFragment<MerchantRegisterPresenter, StoreModel>
-        implements PaymentFormView {
+        implements SignUpView {
 
     @BindView(R.id.et_sign_up_full_name)
     EditText etSignUpFullName;
@@ -156,40 +156,35 @@ public class SignUpFragment extends CoreBaseFragment<MerchantRegisterPresenter, 
     }
 
     @Override
-    public void clearForm() {
+    public void showSignUpSuccess() {
         // Shows the success toast with the application context, which outlives this fragment as it
         // is popped right after, back to LoginStoreFragment.
         ToastUtil.show(activity.getApplicationContext(), "注册申请信息提交成功，请耐心等候消息");
         popTo(LoginStoreFragment.class, false);
     }
 
-    /**
-     * The PaymentFormView getters carry the sign-up fields: getOrderNo is the full name,
-     * getStoreId the phone, getSubject the email, getAmount the position, getCurrency the company
-     * and getRemark the comments.
-     */
     @Override
-    public String getOrderNo() {
+    public String getFullName() {
         return etSignUpFullName.getText().toString();
     }
 
     @Override
-    public String getStoreId() {
+    public String getPhone() {
         return etSignUpPhone.getText().toString();
     }
 
     @Override
-    public String getSubject() {
+    public String getEmail() {
         return etSignUpEmail.getText().toString();
     }
 
     @Override
-    public String getAmount() {
+    public String getPosition() {
         return etSignUpPosition.getText().toString();
     }
 
     @Override
-    public String getCurrency() {
+    public String getCompany() {
         return etSignUpCompany.getText().toString();
     }
 
@@ -202,7 +197,7 @@ public class SignUpFragment extends CoreBaseFragment<MerchantRegisterPresenter, 
     }
 
     @Override
-    public String getRemark() {
+    public String getComments() {
         return etSignUpComments.getText().toString();
     }
 

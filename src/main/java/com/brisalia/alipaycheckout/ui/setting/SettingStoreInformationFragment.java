@@ -171,8 +171,8 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
     }
 
     @Override
-    public String getStoreName() {
-        // Returns null, so this page supplies no store name through StoreView.
+    public String getStoreNo() {
+        // Returns null, so this page supplies no store number through StoreView.
         return null;
     }
 
