@@ -17,7 +17,7 @@ import retrofit2.Response;
  * Sends a refund of the given amount against an earlier transaction.
  */
 public class RefundAmountModel extends PreferencesModel {
-    public void refundAmount(String originalTransactionNo,String referenceNo,String comment,double amount, final ResultCallback<RefundTransactionBean> callback) {
+    public void refundAmount(String originalTransactionNo, String refundAdminAccount, String refundPassword, double amount, final ResultCallback<RefundTransactionBean> callback) {
         // Only the transaction number is checked. An empty token is not caught here and is sent to
         // the server as it is.
         if (TextUtils.isEmpty(originalTransactionNo)) {
@@ -33,7 +33,7 @@ public class RefundAmountModel extends PreferencesModel {
 
 
         ApiEndpoints.RefundService api = ApiClient.createService(ApiEndpoints.RefundService.class);
-        Call<RefundTransaction> call = api.refund(amount,originalTransactionNo,referenceNo,comment,storeId, merchantId, userId, token);
+        Call<RefundTransaction> call = api.refund(amount, originalTransactionNo, refundAdminAccount, refundPassword, storeId, merchantId, userId, token);
         call.enqueue(new Callback<RefundTransaction>() {
             @Override
             public void onResponse(Call<RefundTransaction> call, Response<RefundTransaction> response) {

@@ -14,19 +14,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches one transaction's detail; the date argument is sent as the transaction key.
+ * Fetches one transaction's detail by its transaction number.
  */
 public class TransactionDetailModel extends PreferencesModel {
     /**
      * get transaction detail
      *
-     * @param date
+     * @param transactionNo
      * @param resultCallback
      */
-    public void getTransactionDetail(String date, final ResultCallback<TransactionDetailBean> resultCallback) {
+    public void getTransactionDetail(String transactionNo, final ResultCallback<TransactionDetailBean> resultCallback) {
         // An empty key fails with code 106 before the token check, so input errors are reported
         // ahead of login errors.
-        if (TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(transactionNo)) {
             resultCallback.onError(106, "transactionNo is empty");
             Logger.e("TransactionDetailModel transactionNo is empty.");
         } else {
@@ -40,7 +40,7 @@ public class TransactionDetailModel extends PreferencesModel {
                 ApiEndpoints.TransactionDetailService transactionDetailApi = ApiClient.createService(ApiEndpoints.TransactionDetailService.class);
                 // The argument order matches the endpoint signature: key, store, merchant, admin,
                 // token.
-                Call<TransactionDetail> transactionDetailCall = transactionDetailApi.getDetail(date, storeId, merchantId, storeAdminId, token);
+                Call<TransactionDetail> transactionDetailCall = transactionDetailApi.getDetail(transactionNo, storeId, merchantId, storeAdminId, token);
                 transactionDetailCall.enqueue(new Callback<TransactionDetail>() {
                     @Override
                     public void onResponse(Call<TransactionDetail> call, Response<TransactionDetail> response) {

@@ -20,17 +20,17 @@ public class TransactionListModel extends PreferencesModel {
     /**
      * get transaction list
      *
-     * @param start
-     * @param offset
+     * @param page
+     * @param size
      * @param resultCallback
      */
-    public void getTransactionList(int start, int offset, final ResultCallback<TransactionList> resultCallback) {
+    public void getTransactionList(int page, int size, final ResultCallback<TransactionList> resultCallback) {
         // Negative paging values are raised to 0 rather than rejected, so start -5 becomes 0.
-        if (start < 0) {
-            start = 0;
+        if (page < 0) {
+            page = 0;
         }
-        if (offset < 0) {
-            offset = 0;
+        if (size < 0) {
+            size = 0;
         }
         String token = getAccessToken();
         // With no token the call fails with 100 and the IDs are never read.
@@ -42,7 +42,7 @@ public class TransactionListModel extends PreferencesModel {
             int storeAdminId = getStoreAdminId();
             ApiEndpoints.TransactionListService transactionListApi = ApiClient.createService(ApiEndpoints.TransactionListService.class);
             Call<TransactionList> transactionListCall = transactionListApi.getList(
-                    start, offset, storeId, merchantId, storeAdminId, token);
+                    page, size, storeId, merchantId, storeAdminId, token);
             transactionListCall.enqueue(new Callback<TransactionList>() {
                 @Override
                 public void onResponse(Call<TransactionList> call, Response<TransactionList> response) {

@@ -27,7 +27,7 @@ public class TransactionPaymentModel extends PreferencesModel {
     public void addTransaction(final double amount, final double dTip,
                                final double dTax, final double dRemoveTax,
                                final double dConvenientFee, final double dRemoveConvenientFee,
-                               final int cardType,
+                               final int transactionCurrency,
                                final ResultCallback<Transaction> callback) {
         // Zero or negative amounts are refused with 106 before the token check.
         if (amount <= 0) {
@@ -63,7 +63,7 @@ public class TransactionPaymentModel extends PreferencesModel {
 
                 int merchantId = getMerchantId();
                 int storeId = getStoreId();
-                int store_admin = getStoreAdminId();
+                int storeAdminId = getStoreAdminId();
 
                 Logger.d("TransactionPaymentModel addTransaction " +
                         "amount " + amount + " tip " + tip + " taxMoney " + tax +
@@ -74,7 +74,7 @@ public class TransactionPaymentModel extends PreferencesModel {
                 Call<Transaction> transactionCall = transactionApi.add(
                         amount, tip, tax, removeTax,
                         convenientFee, removeConvenientFee,
-                        storeId, merchantId, cardType, store_admin, token);
+                        storeId, merchantId, transactionCurrency, storeAdminId, token);
                 // The amounts are sent as given; nothing here checks that tax or fee match the
                 // saved percents.
                 transactionCall.enqueue(new Callback<Transaction>() {
@@ -115,17 +115,18 @@ public class TransactionPaymentModel extends PreferencesModel {
     /**
      * Call the collection interface and generate the customer's payment transaction
      *
-     * @param number   transaction code
-     * @param code     barcode information
+     * @param transactionNo  transaction number
+     * @param paymentBarcode the customer's payment code
+     * @param vendor         the wallet that pays
      * @param callback
      */
-    public void payTransaction(String number, String code, String tip, final ResultCallback<Transaction> callback) {
+    public void payTransaction(String transactionNo, String paymentBarcode, String vendor, final ResultCallback<Transaction> callback) {
         // The barcode is checked before the transaction number, so if both are empty only the
         // barcode error is reported.
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(paymentBarcode)) {
             Logger.e("payTransaction error : paymentBarcode is empty");
             callback.onError(106, "payTransaction error : paymentBarcode is empty");
-        } else if (TextUtils.isEmpty(number)) {
+        } else if (TextUtils.isEmpty(transactionNo)) {
             Logger.e("payTransaction error : transactionNo is empty");
             callback.onError(106, "payTransaction error : transactionNo is empty");
         } else {
@@ -135,13 +136,13 @@ public class TransactionPaymentModel extends PreferencesModel {
             } else {
                 int merchantId = getMerchantId();
                 int storeId = getStoreId();
-                int store_admin = getStoreAdminId();
+                int storeAdminId = getStoreAdminId();
                 // The pay timeout is user-settable and defaults to 160 when TIME_OUT was never
                 // saved, so it can far exceed the fixed 15 and 30 used below.
                 int timeOut = PreferenceStore.getInstance().get("TIME_OUT", 160, Integer.class);
                 ApiEndpoints.TransactionService transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionService.class, timeOut);
                 Call<Transaction> transactionCall = transactionApi.pay(
-                        number, code, tip, storeId, merchantId, store_admin, token);
+                        transactionNo, paymentBarcode, vendor, storeId, merchantId, storeAdminId, token);
                 transactionCall.enqueue(new Callback<Transaction>() {
                     @Override
                     public void onResponse(Call<Transaction> call, Response<Transaction> response) {
@@ -194,13 +195,13 @@ public class TransactionPaymentModel extends PreferencesModel {
             } else {
                 int merchantId = getMerchantId();
                 int storeId = getStoreId();
-                int store_admin = getStoreAdminId();
+                int storeAdminId = getStoreAdminId();
                 Logger.d("TransactionPaymentModel reverseTransaction " +
                         "transactionNo " + transactionNo);
                 // A short 15 timeout applies to reversal.
                 ApiEndpoints.TransactionService transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionService.class, 15);
                 Call<ReverseTransaction> reverseTransactionCall = transactionApi.reverse(
-                        token, merchantId, storeId, store_admin, transactionNo);
+                        token, merchantId, storeId, storeAdminId, transactionNo);
                 reverseTransactionCall.enqueue(new Callback<ReverseTransaction>() {
                     @Override
                     public void onResponse(Call<ReverseTransaction> call, Response<ReverseTransaction> response) {
@@ -254,29 +255,29 @@ public class TransactionPaymentModel extends PreferencesModel {
             } else {
                 int merchantId = getMerchantId();
                 int storeId = getStoreId();
-                int store_admin = getStoreAdminId();
+                int storeAdminId = getStoreAdminId();
                 Logger.d("TransactionPaymentModel queryTransactionStatus " +
                         "transactionNo " + transactionNo);
                 // Status polling uses a 30 timeout.
                 ApiEndpoints.TransactionService transactionApi = ApiClient.createServiceWithTimeout(ApiEndpoints.TransactionService.class, 30);
                 Call<Transaction> transactionCall = transactionApi.queryTransaction(transactionNo,
-                        token, merchantId, storeId, store_admin);
+                        token, merchantId, storeId, storeAdminId);
                 transactionCall.enqueue(new Callback<Transaction>() {
                     @Override
                     public void onResponse(Call<Transaction> call, Response<Transaction> response) {
-                        Transaction reverseTransaction = response.body();
+                        Transaction result = response.body();
                         // A "000100" body without a nested transaction is treated as empty (102).
-                        if (reverseTransaction == null) {
+                        if (result == null) {
                             callback.onError(102, "System error. Please try again.");
-                        } else if (TextUtils.isEmpty(reverseTransaction.getRet_code())) {
+                        } else if (TextUtils.isEmpty(result.getRet_code())) {
                             callback.onError(103, "System error. Please try again.");
                         } else {
-                            switch (reverseTransaction.getRet_code()) {
+                            switch (result.getRet_code()) {
                                 case "000100":
-                                    if (reverseTransaction.getTransaction() == null) {
+                                    if (result.getTransaction() == null) {
                                         callback.onError(102, "System error. Please try again.");
                                     } else {
-                                        callback.onSuccess(reverseTransaction);
+                                        callback.onSuccess(result);
                                     }
                                     break;
                                 case "000200":
@@ -284,7 +285,7 @@ public class TransactionPaymentModel extends PreferencesModel {
                                     callback.onError(101, "Need to login.");
                                     break;
                                 default:
-                                    callback.onError(103, reverseTransaction.getRet_msg());
+                                    callback.onError(103, result.getRet_msg());
                                     break;
                             }
                         }

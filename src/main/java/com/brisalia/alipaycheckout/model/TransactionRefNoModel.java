@@ -12,18 +12,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Attaches a reference number (bitCoinAddress) to an existing transaction.
+ * Attaches a reference number to an existing transaction.
  */
 public class TransactionRefNoModel extends PreferencesModel {
 
     /**
-     * get transaction reference no
+     * add the transaction's reference no
      *
-     * @param transactionId
-     * @param bitCoinAddress
+     * @param transactionNo
+     * @param refNo
      * @param resultCallback
      */
-    public void getTransactionRefNo(String transactionId, String bitCoinAddress, final ResultCallback<TransactionAddRefNoBean> resultCallback) {
+    public void addTransactionRefNo(String transactionNo, String refNo, final ResultCallback<TransactionAddRefNoBean> resultCallback) {
 
         String token = getAccessToken();
         int merchantId = getMerchantId();
@@ -35,7 +35,7 @@ public class TransactionRefNoModel extends PreferencesModel {
         } else {
             ApiEndpoints.RefNoService addRefNoApi = ApiClient.createService(ApiEndpoints.RefNoService.class);
             Call<TransactionAddRefNoBean> transactionAddRefNoBeanCall =
-                    addRefNoApi.addRefNo(bitCoinAddress, transactionId, storeId, merchantId, storeAdminId, token);
+                    addRefNoApi.addRefNo(refNo, transactionNo, storeId, merchantId, storeAdminId, token);
             transactionAddRefNoBeanCall.enqueue(new Callback<TransactionAddRefNoBean>() {
                 @Override
                 public void onResponse(Call<TransactionAddRefNoBean> call, Response<TransactionAddRefNoBean> response) {

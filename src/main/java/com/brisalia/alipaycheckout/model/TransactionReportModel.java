@@ -19,13 +19,14 @@ public class TransactionReportModel extends PreferencesModel {
     /**
      * Get transaction statistics report
      *
-     * @param date
-     * @param dateType
+     * @param startDate
+     * @param endDate
+     * @param diffHour
      * @param resultCallback
      */
-    public void getTransactionReport(String date, String endDate, int dateType, final ResultCallback<ReportBean> resultCallback) {
+    public void getTransactionReport(String startDate, String endDate, int diffHour, final ResultCallback<ReportBean> resultCallback) {
         // Only the start date is required; endDate may be empty or null and is sent as given.
-        if (TextUtils.isEmpty(date)) {
+        if (TextUtils.isEmpty(startDate)) {
             resultCallback.onError(106, "startDate is empty");
             Logger.e("TransactionReportModel startDate is empty.");
         } else {
@@ -39,7 +40,7 @@ public class TransactionReportModel extends PreferencesModel {
                 ApiEndpoints.ReportService reportApi = ApiClient.createService(ApiEndpoints.ReportService.class);
                 // dateType is sent without any range check.
                 Call<ReportBean> reportBeanCall = reportApi.getStats(
-                        date, endDate, dateType, storeId, merchantId, storeAdminId, token);
+                        startDate, endDate, diffHour, storeId, merchantId, storeAdminId, token);
                 reportBeanCall.enqueue(new Callback<ReportBean>() {
                     @Override
                     public void onResponse(Call<ReportBean> call, Response<ReportBean> response) {

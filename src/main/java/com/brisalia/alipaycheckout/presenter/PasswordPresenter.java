@@ -32,7 +32,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
      * Offline, the loading state is cleared and the page is closed. Without a token, login is
      * triggered again instead of making the request.
      */
-    public void changePasswordStep1(String account) {
+    public void changePasswordStep1(String password) {
         view.showLoading();
         //无网络
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
@@ -49,7 +49,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
             return;
         }
 
-        model.changePasswordStep1(account, new ResultCallback<ChangePasswordResult>() {
+        model.changePasswordStep1(password, new ResultCallback<ChangePasswordResult>() {
             @Override
             public void onError(int code, String message) {
                 view.showSuccess();
@@ -79,10 +79,10 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
 
 
     /**
-     * The arguments are passed to the model in swapped order: the password first, then the reset
-     * code.
+     * The model takes the arguments the other way round: the pwdToken from step 1 first, then the
+     * new password.
      */
-    public void changePasswordStep2(String resetCode, String loginPassword) {
+    public void changePasswordStep2(String password, String pwdToken) {
         view.showLoading();
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
@@ -97,7 +97,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
             return;
         }
         //继续输入密码完成重置
-        model.changePasswordStep2(loginPassword, resetCode, new ResultCallback<ChangePasswordResult>() {
+        model.changePasswordStep2(pwdToken, password, new ResultCallback<ChangePasswordResult>() {
             @Override
             public void onError(int code, String message) {
                 view.showSuccess();

@@ -26,17 +26,17 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
     }
 
     /**
-     * Passes the amount components and amountType to the model unchanged. There is no loading
-     * indicator, and no token check beyond the server's error codes.
+     * Passes the amount components and transactionCurrency to the model unchanged. There is no
+     * loading indicator, and no token check beyond the server's error codes.
      */
-    public void createTransaction(double amount, double tax, double convenienceFee, double tip, double discount, double surcharge, int amountType) {
+    public void createTransaction(double amount, double tip, double tax, double removedTax, double convenientFee, double removedConvenientFee, int transactionCurrency) {
         if (view != null) {
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
                 view.showError(view.getContext().getString(R.string.no_network));
                 return;
             }
-            model.addTransaction(amount, tax, convenienceFee, tip, discount, surcharge, amountType, new ResultCallback<Transaction>() {
+            model.addTransaction(amount, tip, tax, removedTax, convenientFee, removedConvenientFee, transactionCurrency, new ResultCallback<Transaction>() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (TextUtils.isEmpty(message)) {
@@ -64,16 +64,16 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
     }
 
     /**
-     * Charges an existing order with the customer's auth code.
+     * Charges an existing transaction with the customer's payment code.
      */
-    public void payTransaction(String orderNo, String authCode, String remarks) {
+    public void payTransaction(String transactionNo, String paymentBarcode, String vendor) {
         if (view != null) {
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
                 view.showWarning(view.getContext().getString(R.string.no_network));
                 return;
             }
-            model.payTransaction(orderNo, authCode, remarks,
+            model.payTransaction(transactionNo, paymentBarcode, vendor,
                     new ResultCallback<Transaction>() {
                         @Override
                         public void onError(int errorCode, String message) {
@@ -94,7 +94,7 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
                                 // other code, or a missing transaction, shows the server's ret_msg
                                 // instead.
                                 if (transactionBean != null && "100".equals(transactionBean.getResponseCode())) {
-                                    view.showRefundTransaction(response);
+                                    view.showPaidTransaction(response);
                                 } else {
                                     view.showWarning(response.getRet_msg());
                                 }
@@ -105,16 +105,16 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
     }
 
     /**
-     * Reverses an order. The page closes whether the reversal succeeds or fails, except on error
-     * codes 100 and 101.
+     * Reverses a transaction. The page closes whether the reversal succeeds or fails, except on
+     * error codes 100 and 101.
      */
-    public void reverseTransaction(String orderNo) {
+    public void reverseTransaction(String transactionNo) {
         if (view != null) {
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
                 return;
             }
-            model.reverseTransaction(orderNo, new ResultCallback<ReverseTransaction>() {
+            model.reverseTransaction(transactionNo, new ResultCallback<ReverseTransaction>() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (TextUtils.isEmpty(message)) {
@@ -139,16 +139,16 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
     }
 
     /**
-     * Polls a trade's status once and leaves repeating to the caller. With no network it shows
-     * only a toast.
+     * Polls a transaction's status once and leaves repeating to the caller. With no network it
+     * shows only a toast.
      */
-    public void queryTransactionStatus(String tradeNo) {
+    public void queryTransactionStatus(String transactionNo) {
         if (view != null) {
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
                 return;
             }
-            model.queryTransactionStatus(tradeNo, new ResultCallback<Transaction>() {
+            model.queryTransactionStatus(transactionNo, new ResultCallback<Transaction>() {
                 @Override
                 public void onError(int errorCode, String message) {
                     if (errorCode == 100 || errorCode == 101) {
@@ -167,7 +167,7 @@ public class PaymentPresenter extends BasePresenter<TransactionPaymentModel, Tra
                             // pollAction "success" reuses the paid screen, "pending" shows an info
                             // message, and any other value shows a warning.
                             if ("success".equals(pollAction)) {
-                                view.showRefundTransaction(response);
+                                view.showPaidTransaction(response);
                             } else if ("pending".equals(pollAction)) {
                                 view.showInfo(pollAction);
                             } else {

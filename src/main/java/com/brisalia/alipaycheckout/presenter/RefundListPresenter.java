@@ -35,7 +35,7 @@ public class RefundListPresenter extends AuthPresenter<RefundListModel, RefundLi
      * Synchronized on the presenter, but this only covers starting the request. The callback runs
      * later and outside the lock.
      */
-    public synchronized void loadRefundList(String storeNo) {
+    public synchronized void loadRefundList(String originalTransactionNo) {
 
         if (view != null) {
             view.showLoading();
@@ -53,7 +53,7 @@ public class RefundListPresenter extends AuthPresenter<RefundListModel, RefundLi
             }
         }
 
-        model.getRefundList(storeNo, new ResultCallback<RefundTransactionList>() {
+        model.getRefundList(originalTransactionNo, new ResultCallback<RefundTransactionList>() {
             @Override
             public void onError(int code, String message) {
                 if (TextUtils.isEmpty(message)) {
@@ -63,15 +63,15 @@ public class RefundListPresenter extends AuthPresenter<RefundListModel, RefundLi
                     // Code 105 closes the page. Code 102 only dismisses the dialog. Codes 100 and
                     // 101 trigger login again. Any other code shows both a hint and a message.
                     if (code == 105) {
-                        view.showMessage4(message);
+                        view.showLoadError(message);
                         view.finishPage();
                     }else if(code == 102){
-                        view.showMessage4(message);
+                        view.showLoadError(message);
                         view.dismissDialog();
                     }else if (code == 100 || code == 101) {
                         SessionManager.getInstance().showSessionExpiredDialog();
                     } else {
-                        view.showMessage4(message);
+                        view.showLoadError(message);
                         view.showMessage(message);
                     }
                 }

@@ -30,7 +30,7 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
     /**
      * If the view is null, the network and token checks are skipped and the request is still sent.
      */
-    public void refund(String transactionRefNo, String paymentMethod, String password, double refundAmount) {
+    public void refund(String transactionNo, String adminAccount, String adminPassword, double refundAmount) {
         if (view != null) {
             view.showLoading();
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
@@ -47,7 +47,7 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
             }
         }
 
-        model.refundAmount(transactionRefNo, paymentMethod, password, refundAmount, new ResultCallback<RefundTransactionBean>() {
+        model.refundAmount(transactionNo, adminAccount, adminPassword, refundAmount, new ResultCallback<RefundTransactionBean>() {
             @Override
             public void onError(int code, String message) {
                 if(view != null) {

@@ -13,8 +13,8 @@ import com.brisalia.alipaycheckout.util.ToastUtil;
 import com.brisalia.alipaycheckout.view.AddRefNoView;
 
 /**
- * Loads the reference-number details of a transaction for AddRefNoView, handling network and
- * session failures.
+ * Adds a reference number to a transaction for AddRefNoView, handling network and session
+ * failures.
  */
 public class TransactionRefNoPresenter extends AuthPresenter<TransactionRefNoModel, AddRefNoView> {
 
@@ -33,7 +33,7 @@ public class TransactionRefNoPresenter extends AuthPresenter<TransactionRefNoMod
      * loading state through showSuccess. When the view has no context, the network check is
      * skipped.
      */
-    public void getTransactionDetail(String transactionNo, String storeNo){
+    public void addRefNo(String transactionNo, String refNo){
         view.showLoading();
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
@@ -42,12 +42,12 @@ public class TransactionRefNoPresenter extends AuthPresenter<TransactionRefNoMod
             return;
         }
         if (!isTokenValid()){
-            Logger.error("getTransactionDetail 时 token 失效，重新登录");
+            Logger.error("addRefNo 时 token 失效，重新登录");
             SessionManager.getInstance().showSessionExpiredDialog();
             view.showSuccess();
             return;
         }
-        model.getTransactionRefNo(transactionNo, storeNo, new ResultCallback<TransactionAddRefNoBean>() {
+        model.addTransactionRefNo(transactionNo, refNo, new ResultCallback<TransactionAddRefNoBean>() {
             @Override
             public void onError(int code, String message) {
                 view.showSuccess();

@@ -50,7 +50,7 @@ public class EnterStoreRefFragment extends CoreBaseFragment<TransactionRefNoPres
       etStoreRef.setError(getString(R.string.store_ref_no_empty));
       return;
     }
-    presenter.getTransactionDetail(getArguments().getString("TRANSACTION_NO", ""), refNo);
+    presenter.addRefNo(getArguments().getString("TRANSACTION_NO", ""), refNo);
   }
 
   @Override

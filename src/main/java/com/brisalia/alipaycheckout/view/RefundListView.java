@@ -8,5 +8,5 @@ public interface RefundListView extends ProgressView {
 
     void showRefundList(List<RefundTransactionListBean> refundList);
 
-    void showMessage4(String message);
+    void showLoadError(String message);
 }

@@ -5,7 +5,7 @@ import com.brisalia.alipaycheckout.bean.Transaction;
 public interface TransactionView extends com.brisalia.alipaycheckout.base.MessageView {
     void showTransaction(Transaction transaction);
 
-    void showRefundTransaction(Transaction transaction);
+    void showPaidTransaction(Transaction transaction);
 
     void showError(String message);
 

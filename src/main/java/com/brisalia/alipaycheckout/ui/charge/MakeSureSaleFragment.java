@@ -171,7 +171,7 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
     }
 
     @Override
-    public void showRefundTransaction(Transaction response) {
+    public void showPaidTransaction(Transaction response) {
         Bundle args = new Bundle();
         args.putParcelable("TRANSACTION", response.getTransaction());
         PaymentSuccessfulFragment fragment = PaymentSuccessfulFragment.newInstance();

@@ -180,8 +180,8 @@ public class RefundListFragment extends CoreBaseLazyFragment<RefundListPresenter
     }
 
     @Override
-    public void showMessage4(String message) {
-        // showMessage4 goes to the same error state as showMessage.
+    public void showLoadError(String message) {
+        // The load error goes to the same error state as showMessage.
         this.showMessage(message);
     }
 
