@@ -54,7 +54,7 @@ public class NetworkUtils {
     }
 
     /** The mobile operator's name, "" without a SIM. */
-    public static String getNetworkOperatorName2() {
+    public static String getNetworkOperatorName() {
         TelephonyManager manager = (TelephonyManager) CoreApp.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         return manager == null || manager.getNetworkOperatorName() == null ? "" : manager.getNetworkOperatorName();
     }

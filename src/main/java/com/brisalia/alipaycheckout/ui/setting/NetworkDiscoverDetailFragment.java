@@ -17,13 +17,13 @@ import com.brisalia.alipaycheckout.base.CoreBaseLazyFragment;
 import com.brisalia.alipaycheckout.model.NetIpModel;
 import com.brisalia.alipaycheckout.presenter.IpAddressPresenter;
 import com.brisalia.alipaycheckout.util.LDNetDiagonService.NetworkDiagnosisTask;
-import com.brisalia.alipaycheckout.view.MessageView;
+import com.brisalia.alipaycheckout.view.IpAddressView;
 
 /**
  * Network Discover
  */
 
-public class NetworkDiscoverDetailFragment extends CoreBaseLazyFragment<IpAddressPresenter, NetIpModel> implements MessageView {
+public class NetworkDiscoverDetailFragment extends CoreBaseLazyFragment<IpAddressPresenter, NetIpModel> implements IpAddressView {
     private Toolbar toolbar;
     /**
      * The lookbehind and lookahead match the text between "rom " and a blank line; the matched
@@ -76,7 +76,7 @@ public class NetworkDiscoverDetailFragment extends CoreBaseLazyFragment<IpAddres
     }
 
     @Override
-    public void showMessage3(String ipaddress) {
+    public void showIpAddress(String ipaddress) {
     }
 
     Unbinder unbinder;

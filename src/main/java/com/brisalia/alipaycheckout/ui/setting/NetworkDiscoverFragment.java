@@ -1,10 +1,10 @@
 /*
  * Shows a network check screen. The device, app version and network type lines are written once.
- * Then four fixed URLs are passed one at a time through presenter.toIntValue, and each number is
+ * Then four fixed URLs are passed one at a time through presenter.getRtt, and each number is
  * shown in that site's row as milliseconds, coloured by range. lazyInit defers updateNetworkInfo
  * onto the main thread. The subscriber asks for one result, shows it, then asks for the next, and
  * cancels once the fragment is detached or its views are unbound. Tapping a row opens
- * NetworkDiscoverDetailFragment for that row's URL, and showMessage3 fills the IP address line.
+ * NetworkDiscoverDetailFragment for that row's URL, and showIpAddress fills the IP address line.
  */
 package com.brisalia.alipaycheckout.ui.setting;
 
@@ -31,7 +31,7 @@ import com.brisalia.alipaycheckout.presenter.IpAddressPresenter;
 import com.brisalia.alipaycheckout.util.DeviceUtil;
 import com.brisalia.alipaycheckout.util.Logger;
 import com.brisalia.alipaycheckout.util.NetworkUtils;
-import com.brisalia.alipaycheckout.view.MessageView;
+import com.brisalia.alipaycheckout.view.IpAddressView;
 
 import io.reactivex.Flowable;
 
@@ -42,7 +42,7 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPresenter,
-        NetIpModel> implements MessageView {
+        NetIpModel> implements IpAddressView {
 
     private Toolbar toolbar;
 
@@ -123,16 +123,16 @@ public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPrese
         tvAppVersion.setText(getString(R.string.app_version) + " : Android|"
                 + DeviceUtil.getAppVersionName(context));
         tvNetwork.setText(getString(R.string.network) + " : " + NetworkUtils.getNetworkType
-                (context) + "|" + NetworkUtils.getNetworkOperatorName2());
+                (context) + "|" + NetworkUtils.getNetworkOperatorName());
 
         // URLs are handled in this fixed order. The lambda turns each one into a single-entry map
-        // from the URL to presenter.toIntValue(url), which is the shape handleResult expects. The
+        // from the URL to presenter.getRtt(url), which is the shape handleResult expects. The
         // same strings appear in handleResult and onViewClicked, and matching there is by exact
         // string equality.
         Flowable.fromArray("https://www.baidu.com", "https://api.checkout.example",
                 "https://origin-api.checkout.example", "https://www.google.com")
                 .map(url -> {
-                    int time = presenter.toIntValue(url);
+                    int time = presenter.getRtt(url);
                     Map<String, Integer> result = new HashMap<>(1);
                     result.put(url, time);
                     return result;
@@ -301,13 +301,13 @@ public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPrese
     }
 
     @Override
-    public void showMessage3(String message) {
+    public void showIpAddress(String address) {
         // An empty value or "0:0:0:0" falls back to NetworkUtils.getIpAddress(); any other
         // value is shown as given.
-        if (TextUtils.isEmpty(message) || "0:0:0:0".equals(message)) {
-            message = NetworkUtils.getIpAddress();
+        if (TextUtils.isEmpty(address) || "0:0:0:0".equals(address)) {
+            address = NetworkUtils.getIpAddress();
         }
-        ipAddress.setText(getString(R.string.ip_address) + " : " + message);
+        ipAddress.setText(getString(R.string.ip_address) + " : " + address);
     }
 
 }

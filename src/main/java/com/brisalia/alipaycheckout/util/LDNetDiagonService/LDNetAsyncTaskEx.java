@@ -11,14 +11,14 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Single-use task. doInBackground2 runs on the executor from getExecutor, and the callbacks arrive
+ * Single-use task. doInBackground runs on the executor from getExecutor, and the callbacks arrive
  * through sHandler.
  */
 public abstract class LDNetAsyncTaskEx<Params, Progress, Result> {
     protected void onPreExecute() {
     }
 
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     protected void onPostExecute(Result result) {
     }
@@ -95,7 +95,7 @@ public abstract class LDNetAsyncTaskEx<Params, Progress, Result> {
     private final WorkerCallable<Params, Result> worker = new WorkerCallable<Params, Result>() {
         @Override
         public Result call() throws Exception {
-            return doInBackground2(params);
+            return doInBackground(params);
         }
     };
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.brisalia.alipaycheckout.util.NumberParser;
+import com.brisalia.alipaycheckout.util.PingUtil;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -53,7 +53,7 @@ public class NetworkDiagnosisTask extends DiagnosisTask {
                 append("DNS " + host + ": failed, " + e.getMessage());
                 return;
             }
-            int rtt = NumberParser.getRtt(domain);
+            int rtt = PingUtil.getRtt(domain);
             append("Ping: " + (rtt < 0 ? "no answer" : rtt + " ms"));
             try (Socket socket = new Socket()) {
                 long start = System.currentTimeMillis();

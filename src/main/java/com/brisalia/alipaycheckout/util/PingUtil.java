@@ -10,7 +10,7 @@ import java.net.URI;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NumberParser {
+public class PingUtil {
 
     /**
      * Captures the number after "time=", e.g. "time=23.6 ms" gives "23.6" and "time=0.8 ms" gives
@@ -30,7 +30,7 @@ public class NumberParser {
         // -1 is returned whenever no round-trip time could be read.
         int rtt = -1;
 
-        final String host = getHost2(domain);
+        final String host = getHost(domain);
         if (TextUtils.isEmpty(host)) {
             Logger.error("getRTT domain is empty");
             return rtt;
@@ -74,14 +74,14 @@ public class NumberParser {
     /**
      * Returns null when the string is not a valid URI or has no host part.
      */
-    public static String getHost2(String domain) {
-        String host1 = null;
+    public static String getHost(String domain) {
+        String host = null;
         try {
-            host1 = URI.create(domain).getHost();
+            host = URI.create(domain).getHost();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return host1;
+        return host;
     }
 
     /**
