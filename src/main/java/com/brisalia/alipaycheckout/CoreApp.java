@@ -75,12 +75,12 @@ public class CoreApp extends MultiDexApplication {
 		CloudPushService cloudPushService = PushServiceFactory.getCloudPushService();
 
 		//Set alipay_coin as notification sound when a push is received
-		int nSoundResourceId = getResources().getIdentifier(alipayCoinSoundName, rawResourceType, getPackageName());
+		int soundResourceId = getResources().getIdentifier(alipayCoinSoundName, rawResourceType, getPackageName());
 		// getIdentifier gives 0 when no raw resource named alipay_coin exists, and then neither
 		// the sound path nor the small icon is set. The path is built from resourcePrefix, the
 		// package name and the numeric resource id.
-		if (nSoundResourceId != 0) {
-			cloudPushService.setNotificationSoundFilePath(resourcePrefix + getPackageName() + "/" + nSoundResourceId);
+		if (soundResourceId != 0) {
+			cloudPushService.setNotificationSoundFilePath(resourcePrefix + getPackageName() + "/" + soundResourceId);
 			cloudPushService.setNotificationSmallIcon(R.drawable.notification_icon);
 		}
 		updateNotificationRemindType();

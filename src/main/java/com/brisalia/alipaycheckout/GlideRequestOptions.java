@@ -54,7 +54,7 @@ public final class GlideRequestOptions extends RequestOptions
 
     /**
      * placeholder, transform and skipMemoryCache each go to their own helper: setPlaceholder,
-     * setTransformation and setBooleanOption respectively.
+     * setTransformation and setSkipMemoryCache respectively.
      */
     @Override
     @CheckResult
@@ -102,13 +102,13 @@ public final class GlideRequestOptions extends RequestOptions
     @Override
     @CheckResult
     public RequestOptions skipMemoryCache(boolean flag) {
-        return setBooleanOption(flag);
+        return setSkipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     public RequestOptions signature(@NonNull Key key) {
-        return setKey(key);
+        return setSignature(key);
     }
 
     @Override
@@ -126,39 +126,39 @@ public final class GlideRequestOptions extends RequestOptions
     @Override
     @CheckResult
     public RequestOptions onlyRetrieveFromCache(boolean flag) {
-        return setOtherBooleanOption(flag);
+        return setOnlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     public RequestOptions centerCrop() {
-        // centerCrop, fitCenter and centerInside map in order to setFirstPreset, setSecondPreset
-        // and setThirdPreset, each calling the superclass method of the same name.
-        return setFirstPreset();
+        // centerCrop, fitCenter and centerInside map in order to setCenterCrop, setFitCenter
+        // and setCenterInside, each calling the superclass method of the same name.
+        return setCenterCrop();
     }
 
     @Override
     @CheckResult
     public RequestOptions fitCenter() {
-        return setSecondPreset();
+        return setFitCenter();
     }
 
     @Override
     @CheckResult
     public RequestOptions centerInside() {
-        return setThirdPreset();
+        return setCenterInside();
     }
 
     @Override
     public RequestOptions circleCrop() {
         // circleCrop, dontAnimate and their helpers lack @CheckResult, so lint does not warn when their result is
         // dropped, as it does for the other methods.
-        return setFourthPreset();
+        return setCircleCrop();
     }
 
     @Override
     public RequestOptions dontAnimate() {
-        return setFifthPreset();
+        return setDontAnimate();
     }
 
     @CheckResult
@@ -169,7 +169,7 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @CheckResult
-    public final GlideRequestOptions setBooleanOption(boolean flag) {
+    public final GlideRequestOptions setSkipMemoryCache(boolean flag) {
         return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
@@ -189,7 +189,7 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @CheckResult
-    public final GlideRequestOptions setOtherBooleanOption(boolean flag) {
+    public final GlideRequestOptions setOnlyRetrieveFromCache(boolean flag) {
         return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
@@ -199,7 +199,7 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @CheckResult
-    public final GlideRequestOptions setKey(@NonNull Key key) {
+    public final GlideRequestOptions setSignature(@NonNull Key key) {
         return (GlideRequestOptions) super.signature(key);
     }
 
@@ -224,17 +224,17 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @CheckResult
-    public final GlideRequestOptions setFirstPreset() {
+    public final GlideRequestOptions setCenterCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
-    public final GlideRequestOptions setSecondPreset() {
+    public final GlideRequestOptions setFitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
-    public final GlideRequestOptions setThirdPreset() {
+    public final GlideRequestOptions setCenterInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
@@ -248,11 +248,11 @@ public final class GlideRequestOptions extends RequestOptions
         return (GlideRequestOptions) super.apply(other);
     }
 
-    public final GlideRequestOptions setFourthPreset() {
+    public final GlideRequestOptions setCircleCrop() {
         return (GlideRequestOptions) super.circleCrop();
     }
 
-    public final GlideRequestOptions setFifthPreset() {
+    public final GlideRequestOptions setDontAnimate() {
         return (GlideRequestOptions) super.dontAnimate();
     }
 }

@@ -301,8 +301,8 @@ public class LocationUpdateService extends IntentService {
 							// A lower accuracy value wins: with GPS at 12.0 and network at 40.0,
 							// GPS is kept whichever comes first. Ties keep the earlier provider,
 							// and if no provider has a fix, provider ends up null.
-							float locationDistance = Float.valueOf(lastKnownLocation.getAccuracy()).compareTo(location.getAccuracy());
-							if (locationDistance < 0) {
+							float accuracyComparison = Float.valueOf(lastKnownLocation.getAccuracy()).compareTo(location.getAccuracy());
+							if (accuracyComparison < 0) {
 								bestProvider = name;
 								location = lastKnownLocation;
 							}

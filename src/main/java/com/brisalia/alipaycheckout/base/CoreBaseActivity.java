@@ -70,8 +70,8 @@ public abstract class CoreBaseActivity<P extends BasePresenter, M extends BaseMo
     context = this;
     // Presenter and model are built from the generic type arguments at index 0 and 1, so
     // subclasses must declare both.
-    presenter = (P) GenericUtil.createTypeInstance(this, 0);
-    model = (M) GenericUtil.createTypeInstance(this, 1);
+    presenter = GenericUtil.createTypeInstance(this, 0);
+    model = GenericUtil.createTypeInstance(this, 1);
     // The presenter only gets a view when this activity implements MessageView; otherwise view and
     // model stay unset.
     if (this instanceof MessageView) {

@@ -145,8 +145,8 @@ public abstract class CoreBaseFragment<P extends BasePresenter, M extends BaseMo
     ButterKnife.bind(this, view);
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     className = getClass().getSimpleName();
-    presenter = (P) GenericUtil.createTypeInstance(this, 0);
-    model = (M) GenericUtil.createTypeInstance(this, 1);
+    presenter = GenericUtil.createTypeInstance(this, 0);
+    model = GenericUtil.createTypeInstance(this, 1);
     initView(view, savedInstanceState);
     // As in the activity, only fragments implementing MessageView attach the presenter.
     if (this instanceof MessageView) {
