@@ -37,14 +37,14 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
         //无网络
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-            view.showSuccess();
+            view.hideProgress();
             view.finishPage();
             return;
         }
         //未登录
         if (!isTokenValid()){
             Logger.error("changePasswordStep1 时 token 失效，重新登录");
-            view.showSuccess();
+            view.hideProgress();
             SessionManager.getInstance().showSessionExpiredDialog();
             return;
         }
@@ -52,7 +52,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
         model.changePasswordStep1(password, new ResultCallback<ChangePasswordResult>() {
             @Override
             public void onError(int code, String message) {
-                view.showSuccess();
+                view.hideProgress();
                 if (TextUtils.isEmpty(message)){
                     message = "Change password error, please retry.";
                 }
@@ -66,7 +66,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
             @Override//连接成功
             public void onSuccess(ChangePasswordResult data) {
 
-                view.showSuccess();
+                view.hideProgress();
                 // A success with no data is shown to the user as an error message.
                 if (null != data) {
                     view.showChangePassword(data);
@@ -86,13 +86,13 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
         view.showLoading();
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-            view.showSuccess();
+            view.hideProgress();
             view.finishPage();
             return;
         }
         if (!isTokenValid()){
             Logger.error("changePasswordStep2 时 token 失效，重新登录");
-            view.showSuccess();
+            view.hideProgress();
             SessionManager.getInstance().showSessionExpiredDialog();
             return;
         }
@@ -100,7 +100,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
         model.changePasswordStep2(pwdToken, password, new ResultCallback<ChangePasswordResult>() {
             @Override
             public void onError(int code, String message) {
-                view.showSuccess();
+                view.hideProgress();
                 if (TextUtils.isEmpty(message)){
                     message = "Change password failed, please retry.";
                 }
@@ -115,7 +115,7 @@ public class PasswordPresenter extends AuthPresenter<ChangePasswordModel, Change
 
             @Override
             public void onSuccess(ChangePasswordResult data) {
-                view.showSuccess();
+                view.hideProgress();
                 if (null != data) {
                     view.showChangePassword(data);
                 } else {

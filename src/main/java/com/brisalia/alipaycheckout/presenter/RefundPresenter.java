@@ -35,13 +35,13 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
             view.showLoading();
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-                view.showSuccess();
+                view.hideProgress();
                 view.finishPage();
                 return;
             }
             if (!isTokenValid()) {
                 Logger.error("refund 时 token 失效，重新登录");
-                view.showSuccess();
+                view.hideProgress();
                 SessionManager.getInstance().showSessionExpiredDialog();
                 return;
             }
@@ -51,7 +51,7 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
             @Override
             public void onError(int code, String message) {
                 if(view != null) {
-                    view.showSuccess();
+                    view.hideProgress();
                     if (TextUtils.isEmpty(message)) {
                         message = "Refund error, please retry.";
                     }
@@ -68,7 +68,7 @@ public class RefundPresenter extends AuthPresenter<RefundAmountModel, RefundDeta
             @Override
             public void onSuccess(RefundTransactionBean data) {
                 if(view != null) {
-                    view.showSuccess();
+                    view.hideProgress();
                     if (null != data) {
                         view.showRefundResult(data);
                     } else {

@@ -28,8 +28,8 @@ public class StorePresenter extends BasePresenter<StoreInformationModel, StoreVi
     }
 
     /**
-     * A shared callback for loginStore. On error it still calls showSuccess after showing the
-     * message. On success it closes the page.
+     * A shared callback for loginStore. On error it shows the message and then offers the network
+     * check. On success it closes the page.
      */
     SimpleCallback callback = new SimpleCallback() {
         @Override
@@ -37,7 +37,7 @@ public class StorePresenter extends BasePresenter<StoreInformationModel, StoreVi
             if (view != null) {
                 view.hideLoading();
                 view.showMessage(message);
-                view.showSuccess();
+                view.showNetworkDiscover();
             }
         }
 
@@ -58,9 +58,8 @@ public class StorePresenter extends BasePresenter<StoreInformationModel, StoreVi
             view.showLoading();
             if (view.getContext() != null && !NetworkUtils.isNetworkAvailable(view.getContext())) {
                 ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
-                // With no network, this reports through showSuccess, the same way the error path
-                // does.
-                view.showSuccess();
+                // With no network, the network check is offered, the same way the error path does.
+                view.showNetworkDiscover();
                 view.hideLoading();
                 return;
             }

@@ -30,7 +30,7 @@ public class TransactionRefNoPresenter extends AuthPresenter<TransactionRefNoMod
 
     /**
      * Offline, the page is closed. With no token, login is triggered again. Both paths clear the
-     * loading state through showSuccess. When the view has no context, the network check is
+     * loading state through hideProgress. When the view has no context, the network check is
      * skipped.
      */
     public void addRefNo(String transactionNo, String refNo){
@@ -38,19 +38,19 @@ public class TransactionRefNoPresenter extends AuthPresenter<TransactionRefNoMod
         if (null != view.getContext() && !NetworkUtils.isNetworkAvailable(view.getContext())) {
             ToastUtil.show(view.getContext(), view.getContext().getString(R.string.no_network));
             view.finishPage();
-            view.showSuccess();
+            view.hideProgress();
             return;
         }
         if (!isTokenValid()){
             Logger.error("addRefNo 时 token 失效，重新登录");
             SessionManager.getInstance().showSessionExpiredDialog();
-            view.showSuccess();
+            view.hideProgress();
             return;
         }
         model.addTransactionRefNo(transactionNo, refNo, new ResultCallback<TransactionAddRefNoBean>() {
             @Override
             public void onError(int code, String message) {
-                view.showSuccess();
+                view.hideProgress();
                 if (TextUtils.isEmpty(message)){
                     message = "load transaction detail error.";
                 }
@@ -65,7 +65,7 @@ public class TransactionRefNoPresenter extends AuthPresenter<TransactionRefNoMod
 
             @Override
             public void onSuccess(TransactionAddRefNoBean data) {
-                view.showSuccess();
+                view.hideProgress();
                 view.showAddRefNoResult(data);
                 view.hideLoading();
             }

@@ -63,6 +63,6 @@ public class EnterStoreRefFragment extends CoreBaseFragment<TransactionRefNoPres
   }
 
   @Override
-  public void showSuccess() {
+  public void hideProgress() {
   }
 }

@@ -6,5 +6,5 @@ public interface AddRefNoView extends ProgressView {
 
     void showAddRefNoResult(TransactionAddRefNoBean addRefNoBean);
 
-    void showSuccess();
+    void hideProgress();
 }

@@ -6,6 +6,6 @@ public interface ChangePasswordView extends ProgressView {
 
     void showChangePassword(ChangePasswordResult result);
 
-    void showSuccess();
+    void hideProgress();
 
 }

@@ -6,5 +6,5 @@ public interface RefundDetailView extends ProgressView {
 
     void showRefundResult(RefundTransactionBean refundResultBean);
 
-    void showSuccess();
+    void hideProgress();
 }

@@ -11,7 +11,7 @@ public interface StoreView extends com.brisalia.alipaycheckout.base.MessageView 
 
     void finishPage();
 
-    void showSuccess();
+    void showNetworkDiscover();
 
     String getStoreNo();
 }

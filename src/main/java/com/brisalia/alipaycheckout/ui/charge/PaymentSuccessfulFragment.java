@@ -167,12 +167,12 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
                 try {
                     SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
                     sf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-                    Date parse = sf.parse(supplierPayTime);
-                    SimpleDateFormat smf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                    Date payDate = sf.parse(supplierPayTime);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     if (!presenter.isTimezoneLocal()) {// otherwise show Shanghai time
-                        smf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+                        displayFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
                     }
-                    supplierPayTime = smf.format(parse);
+                    supplierPayTime = displayFormat.format(payDate);
                 } catch (Exception e) {
                     // When parsing fails, a raw string of at least 14 characters is cut by position
                     // into the same layout with no zone conversion; a shorter one is shown as it is.
@@ -201,8 +201,8 @@ public class PaymentSuccessfulFragment extends CoreBaseFragment<HomePresenter, P
             // The tax shown is the tax minus its removed part, for example 1.50 - 0.50 = 1.00.
             // BigDecimal makes the subtraction exact before it is turned back into a double.
             double tax = new BigDecimal(transactionBean.getTax()).subtract(new BigDecimal(transactionBean.getTaxRemovedAmount())).doubleValue();
-            String tax1 = getString(R.string.setting_store_information_tax) + ": " + AmountFormatter.format2(tax) + " " + currency;
-            tvPaymentTransactionDetailTax.setText(tax1);
+            String taxStr = getString(R.string.setting_store_information_tax) + ": " + AmountFormatter.format2(tax) + " " + currency;
+            tvPaymentTransactionDetailTax.setText(taxStr);
             // The convenience fee is reduced by its removed amount in the same way as the tax.
             double convenientFee = new BigDecimal(transactionBean.getConvenientFee()).subtract(new BigDecimal(transactionBean.getConvenientFeeRemovedAmount())).doubleValue();
             String convenientFeeStr = getString(R.string.setting_store_information_convenience_fee) + ": " + AmountFormatter.format2(convenientFee) + " " + currency;

@@ -144,9 +144,9 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
                 presenter.refund(transactionNo, adminName, adminPasswordEn, refundAmount);
 
                 String none = getString(R.string.none);
-                String paymentAppName = presenter == null ? none : presenter.getLastAccount();
+                String account = presenter == null ? none : presenter.getLastAccount();
                 // The analytics value is in whole units, so 12.50 is sent as 13 and 12.49 as 12.
-                tracker.send(new HitBuilders.EventBuilder().setCategory("Refund").setAction("Refund").setLabel(paymentAppName).setValue(Math.round(refundAmount)).build());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Refund").setAction("Refund").setLabel(account).setValue(Math.round(refundAmount)).build());
             } catch (Exception exception) {
                 Logger.error("Refund amount is error: " + exception.getMessage());
                 showError(getString(R.string.refund_amount_error));
@@ -167,7 +167,7 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
     @Override
     public void showLoading() {
         // Built once and reused. It cannot be cancelled by back or an outside touch, so it stays
-        // up until showSuccess() dismisses it.
+        // up until hideProgress() dismisses it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -185,7 +185,7 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
     }
 
     @Override
-    public void showSuccess() {
+    public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog.cancel();

@@ -288,13 +288,13 @@ public class RefundDetailFragment extends CoreBaseFragment<TransactionDetailPres
             }
             tvPaymentTransactionTime.setText(transactionTime);
             tvPaymentRefundTransactionOder.setText(transactionDetail.getTransactionNo());
-            String tranNo = transactionDetail.getTransactionReferNo();
-            if (TextUtils.isEmpty(tranNo)) {
+            String referNo = transactionDetail.getTransactionReferNo();
+            if (TextUtils.isEmpty(referNo)) {
                 // An empty store reference shows the literal "none" until one is entered on the
                 // store-ref page.
                 tvPaymentStoreRefNo.setText("none");
             } else {
-                tvPaymentStoreRefNo.setText(tranNo);
+                tvPaymentStoreRefNo.setText(referNo);
             }
         }else {
             Logger.error("initData transactionDetailBean is null");

@@ -174,9 +174,9 @@ public class RefundListFragment extends CoreBaseLazyFragment<RefundListPresenter
     }
 
     @Override
-    public void showRefundList(List<RefundTransactionListBean> rumsList) {
+    public void showRefundList(List<RefundTransactionListBean> refundList) {
         // Replaces the adapter items with the list as given; no null or empty check is made here.
-        refundAdapter.setItems(rumsList);
+        refundAdapter.setItems(refundList);
     }
 
     @Override

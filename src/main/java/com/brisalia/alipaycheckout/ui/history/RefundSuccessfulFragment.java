@@ -104,11 +104,11 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
 
     // Falls back to the label "none" when no presenter is attached, so the analytics event is
     // always sent.
-    String transName = presenter != null ? presenter.getLastAccount() : "none";
+    String account = presenter != null ? presenter.getLastAccount() : "none";
     tracker.send(new HitBuilders.EventBuilder()
         .setCategory("Refund")
         .setAction("Detail")
-        .setLabel(transName)
+        .setLabel(account)
         .build());
   }
 
@@ -171,13 +171,13 @@ public class RefundSuccessfulFragment extends CoreBaseFragment<HomePresenter, Pr
 
           Date date = sdf.parse(datetime);
 
-          @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-          // When the local time zone is preferred, sdf2 keeps the device default zone, so the
-          // shown time is converted from Shanghai time; otherwise it is shown in Shanghai time.
+          @SuppressLint("SimpleDateFormat") SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+          // When the local time zone is preferred, displayFormat keeps the device default zone, so
+          // the shown time is converted from Shanghai time; otherwise it is shown in Shanghai time.
           if (!presenter.isTimezoneLocal()) {
-            sdf2.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            displayFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
           }
-          datetime = sdf2.format(date);
+          datetime = displayFormat.format(date);
         } catch (Exception e) {
           StringBuilder sb = new StringBuilder();
           sb.append(datetime.substring(0, 4))

@@ -467,15 +467,15 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
             // Displayed tax is tax minus tax-removed amount. BigDecimal(double) keeps the exact
             // binary value of each double, so the subtraction does not add its own rounding. For
             // example, 1.50 - 0.50 gives 1.00.
-            BigDecimal b1 = new BigDecimal(transactionDetail.getTax());
-            BigDecimal b2 = new BigDecimal(transactionDetail.getTaxRemovedAmount());
-            double tax = b1.subtract(b2).doubleValue();
+            BigDecimal chargedAmount = new BigDecimal(transactionDetail.getTax());
+            BigDecimal removedAmount = new BigDecimal(transactionDetail.getTaxRemovedAmount());
+            double tax = chargedAmount.subtract(removedAmount).doubleValue();
             tvPaymentTransactionDetailTax.setText(getString(R.string.setting_store_information_tax) + ": " +
                     AmountFormatter.format(tax) + " " + currency);
             // The convenience fee is derived the same way: fee minus fee-removed amount.
-            b1 = new BigDecimal(transactionDetail.getConvenientFee());
-            b2 = new BigDecimal(transactionDetail.getConvenientFeeRemovedAmount());
-            double convenientFee = b1.subtract(b2).doubleValue();
+            chargedAmount = new BigDecimal(transactionDetail.getConvenientFee());
+            removedAmount = new BigDecimal(transactionDetail.getConvenientFeeRemovedAmount());
+            double convenientFee = chargedAmount.subtract(removedAmount).doubleValue();
             tvPaymentTransactionDetailConvenientFee.setText(getString(R.string.setting_store_information_convenience_fee) +
                     ": " + AmountFormatter.format(convenientFee) + " " + currency);
         } else {

@@ -127,9 +127,9 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 
 				// "none" is the analytics label when no presenter is attached; the presenter may
 				// still return its own merchant id.
-				String merId = "none";
+				String account = "none";
 				if (presenter != null) {
-					merId = presenter.getLastAccount();
+					account = presenter.getLastAccount();
 				}
 
 				tracker.setScreenName("History");
@@ -142,7 +142,7 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 						new HitBuilders.EventBuilder()
 								.setCategory("Transaction")
 								.setAction("Search")
-								.setLabel(merId)
+								.setLabel(account)
 								.build()
 				);
 			}
@@ -273,12 +273,12 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 							 Bundle savedInstanceState) {
 		// The base class inflates the layout; binding happens only if a view came back, so on a
 		// null view the bound fields stay null.
-		View mView = super.onCreateView(inflater, container, savedInstanceState);
-		if (mView != null) {
-			ButterKnife.bind(this, mView);
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
+		if (rootView != null) {
+			ButterKnife.bind(this, rootView);
 		}
 
-		return mView;
+		return rootView;
 	}
 
 	@OnClick({R.id.iv_search_sales_scan, R.id.rl_search_history_select,R.id.rl_search_history_bar})
@@ -426,16 +426,16 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 
 	@Override
 	public void onItemClick(int pos, View view) {
-		String merId = "none";
+		String account = "none";
 		if (presenter != null) {
-			merId = presenter.getLastAccount();
+			account = presenter.getLastAccount();
 		}
 
 		tracker.send(
 				new HitBuilders.EventBuilder()
 						.setCategory("Transaction")
 						.setAction("Detail")
-						.setLabel(merId)
+						.setLabel(account)
 						.build()
 		);
 

@@ -77,7 +77,7 @@ public class LoginActivity extends
     int checkCameraPermission = ActivityCompat.checkSelfPermission(this,
         Manifest.permission.CAMERA);
 
-    int checkPhontPermission = ActivityCompat.checkSelfPermission(this,
+    int checkPhonePermission = ActivityCompat.checkSelfPermission(this,
         Manifest.permission.READ_PHONE_STATE);
 
     List<String> permissions = new ArrayList<>();
@@ -90,7 +90,7 @@ public class LoginActivity extends
     if (checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
       permissions.add(Manifest.permission.CAMERA);
     }
-    if (checkPhontPermission != PackageManager.PERMISSION_GRANTED) {
+    if (checkPhonePermission != PackageManager.PERMISSION_GRANTED) {
       permissions.add(Manifest.permission.READ_PHONE_STATE);
     }
 

@@ -89,7 +89,7 @@ public class LoginStoreFragment
           imm.hideSoftInputFromWindow(etStoreId.getWindowToken(), 0);
         }
 
-        // The network discover link is hidden on each attempt and shown again by showSuccess.
+        // The network discover link is hidden on each attempt; showNetworkDiscover shows it again.
         if (tvNetworkDiscover.getVisibility()
             != View.GONE) {
           tvNetworkDiscover.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class LoginStoreFragment
     tvEnterStoreError.setText(info);
   }
 
-  @Override public void showSuccess() {
+  @Override public void showNetworkDiscover() {
     tvNetworkDiscover.setVisibility(View.VISIBLE);
   }
 

@@ -108,7 +108,7 @@ public class ChangePasswordFragment extends CoreBaseFragment<PasswordPresenter, 
     @Override
     public void showLoading() {
         // The dialog is built once and reused; it cannot be cancelled by back or an outside touch,
-        // so only showSuccess closes it.
+        // so only hideProgress closes it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -140,7 +140,7 @@ public class ChangePasswordFragment extends CoreBaseFragment<PasswordPresenter, 
     }
 
     @Override
-    public void showSuccess() {
+    public void hideProgress() {
         // Nulling the reference after dismissing makes the next showLoading build a fresh dialog.
         if (progressDialog != null) {
             progressDialog.dismiss();

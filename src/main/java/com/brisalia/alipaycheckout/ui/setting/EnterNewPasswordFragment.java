@@ -174,7 +174,7 @@ public class EnterNewPasswordFragment extends CoreBaseFragment<PasswordPresenter
     }
 
     @Override
-    public void showSuccess() {
+    public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog.cancel();

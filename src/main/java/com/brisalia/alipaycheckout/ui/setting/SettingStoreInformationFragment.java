@@ -195,7 +195,7 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
     }
 
     @Override
-    public void showSuccess() {
+    public void showNetworkDiscover() {
 
     }
 
