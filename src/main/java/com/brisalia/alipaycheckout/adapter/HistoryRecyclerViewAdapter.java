@@ -218,14 +218,14 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         private void bindViews(View itemView) {
-            dateText = (TextView) itemView.findViewById(R.id.tv_item_sales_history_date);
-            weekText = (TextView) itemView.findViewById(R.id.tv_item_sales_history_week);
-            timeText = (TextView) itemView.findViewById(R.id.tv_item_sales_detail_time);
-            platformText = (TextView) itemView.findViewById(R.id.tv_item_sales_detail_platform);
-            messageText = (TextView) itemView.findViewById(R.id.tv_item_sales_detail_message);
-            amountText = (TextView) itemView.findViewById(R.id.tv_item_sales_money);
-            vendorIcon = (ImageView) itemView.findViewById(R.id.iv_item_vendor_icon);
-            arrowIcon = (ImageView) itemView.findViewById(R.id.iv_item_sales_money_arrow);
+            dateText = itemView.findViewById(R.id.tv_item_sales_history_date);
+            weekText = itemView.findViewById(R.id.tv_item_sales_history_week);
+            timeText = itemView.findViewById(R.id.tv_item_sales_detail_time);
+            platformText = itemView.findViewById(R.id.tv_item_sales_detail_platform);
+            messageText = itemView.findViewById(R.id.tv_item_sales_detail_message);
+            amountText = itemView.findViewById(R.id.tv_item_sales_money);
+            vendorIcon = itemView.findViewById(R.id.iv_item_vendor_icon);
+            arrowIcon = itemView.findViewById(R.id.iv_item_sales_money_arrow);
 
             ButtonSelectionBinder.bind(itemView, viewStyle);
         }

@@ -124,8 +124,8 @@ public class MakeSureSaleInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public InfoViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_make_sure_sale_info_title);
-            amountText = (TextView) itemView.findViewById(R.id.tv_make_sure_sale_info_amount);
+            titleText = itemView.findViewById(R.id.tv_make_sure_sale_info_title);
+            amountText = itemView.findViewById(R.id.tv_make_sure_sale_info_amount);
         }
     }
 
@@ -135,7 +135,7 @@ public class MakeSureSaleInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public SwitchViewHolder(View itemView) {
             super(itemView);
-            switchBox = (CheckBox) itemView.findViewById(R.id.cb_make_sure_sale_switch);
+            switchBox = itemView.findViewById(R.id.cb_make_sure_sale_switch);
             switchBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // The item's flag is updated only while a listener is set, and not while the row
                 // is bound, when getAdapterPosition may be NO_POSITION.

@@ -185,11 +185,11 @@ public class RefundRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         private void bindViews(View v) {
-            timeView = (TextView) v.findViewById(R.id.tv_item_refund_detail_time);
-            messageView = (TextView) v.findViewById(R.id.tv_item_refund_detail_message);
-            amountView = (TextView) v.findViewById(R.id.tv_item_refund_money);
-            vendorIcon = (ImageView) v.findViewById(R.id.iv_item_vendor_icon);
-            arrowIcon = (ImageView) v.findViewById(R.id.iv_item_refund_money_arrow);
+            timeView = v.findViewById(R.id.tv_item_refund_detail_time);
+            messageView = v.findViewById(R.id.tv_item_refund_detail_message);
+            amountView = v.findViewById(R.id.tv_item_refund_money);
+            vendorIcon = v.findViewById(R.id.iv_item_vendor_icon);
+            arrowIcon = v.findViewById(R.id.iv_item_refund_money_arrow);
             ButtonSelectionBinder.bind(v, itemStyle);
         }
 

@@ -211,14 +211,14 @@ public class SearchSalesRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 		}
 
 		private void bindViews(View v) {
-			dateView = (TextView) v.findViewById(R.id.tv_item_sales_history_date);
-			weekView = (TextView) v.findViewById(R.id.tv_item_sales_history_week);
-			timeView = (TextView) v.findViewById(R.id.tv_item_sales_detail_time);
-			platformView = (TextView) v.findViewById(R.id.tv_item_sales_detail_platform);
-			messageView = (TextView) v.findViewById(R.id.tv_item_sales_detail_message);
-			moneyView = (TextView) v.findViewById(R.id.tv_item_sales_money);
-			vendorIcon = (ImageView) v.findViewById(R.id.iv_item_vendor_icon);
-			arrowIcon = (ImageView) v.findViewById(R.id.iv_item_sales_money_arrow);
+			dateView = v.findViewById(R.id.tv_item_sales_history_date);
+			weekView = v.findViewById(R.id.tv_item_sales_history_week);
+			timeView = v.findViewById(R.id.tv_item_sales_detail_time);
+			platformView = v.findViewById(R.id.tv_item_sales_detail_platform);
+			messageView = v.findViewById(R.id.tv_item_sales_detail_message);
+			moneyView = v.findViewById(R.id.tv_item_sales_money);
+			vendorIcon = v.findViewById(R.id.iv_item_vendor_icon);
+			arrowIcon = v.findViewById(R.id.iv_item_sales_money_arrow);
 			ButtonSelectionBinder.bind(v, itemStyle);
 		}
 

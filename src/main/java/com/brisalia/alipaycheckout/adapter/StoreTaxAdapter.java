@@ -71,8 +71,8 @@ public class StoreTaxAdapter extends RecyclerView.Adapter {
 
 		public TaxViewHolder(View itemView) {
 			super(itemView);
-			nameView = (TextView) itemView.findViewById(R.id.tv_store_tax_name);
-			feeView = (TextView) itemView.findViewById(R.id.tv_store_tax_fee);
+			nameView = itemView.findViewById(R.id.tv_store_tax_name);
+			feeView = itemView.findViewById(R.id.tv_store_tax_fee);
 		}
 	}
 

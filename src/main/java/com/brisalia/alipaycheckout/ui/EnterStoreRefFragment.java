@@ -2,7 +2,6 @@ package com.brisalia.alipaycheckout.ui;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public class EnterStoreRefFragment extends CoreBaseFragment<TransactionRefNoPres
 
   @Override
   public void initView(View view, @Nullable Bundle savedInstanceState) {
-    initToolbarWithTitle((Toolbar) view.findViewById(R.id.toolbar), getString(R.string.store_ref_no));
+    initToolbarWithTitle(view.findViewById(R.id.toolbar), getString(R.string.store_ref_no));
     etStoreRef = view.findViewById(R.id.et_store_ref);
     view.findViewById(R.id.bt_store_ref_ok).setOnClickListener(v -> submit());
   }

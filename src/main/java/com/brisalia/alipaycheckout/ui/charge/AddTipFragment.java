@@ -90,7 +90,7 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         initToolbar(toolbar);
     }
 

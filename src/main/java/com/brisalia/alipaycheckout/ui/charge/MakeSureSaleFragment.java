@@ -1,13 +1,11 @@
 package com.brisalia.alipaycheckout.ui.charge;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.brisalia.alipaycheckout.R;
@@ -71,7 +69,7 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        initToolbarWithTitle((Toolbar) view.findViewById(R.id.toolbar), getString(R.string.make_sure_sale));
+        initToolbarWithTitle(view.findViewById(R.id.toolbar), getString(R.string.make_sure_sale));
         adapter = new MakeSureSaleInfoAdapter(activity);
         rlMakeSureSaleDetail.setLayoutManager(new LinearLayoutManager(activity));
         rlMakeSureSaleDetail.setAdapter(adapter);

@@ -69,7 +69,7 @@ public class RefundAmountFragment extends CoreBaseFragment<RefundPresenter, Refu
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         initToolbar(toolbar);
     }
 

@@ -149,7 +149,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         initToolbar(toolbar);
         ivPaymentAmountArrow.setVisibility(View.VISIBLE);
         btRefund.setText(getString(R.string.refund));

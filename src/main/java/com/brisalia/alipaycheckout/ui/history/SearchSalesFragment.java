@@ -11,7 +11,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -91,7 +90,7 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 	@Override
 	public void initView(View view, @Nullable Bundle savedInstanceState) {
 
-		initToolbarWithTitle((Toolbar) view.findViewById(R.id.toolbar), getString(R.string.search));
+		initToolbarWithTitle(view.findViewById(R.id.toolbar), getString(R.string.search));
 		statefulLayout = (StatefulLayout) view.findViewById(R.id.stateful);
 		// The stateful layout starts in loading state until the presenter reports content, empty,
 		// error or offline.

@@ -134,17 +134,17 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
         drawerLayout.addDrawerListener(drawerListener);
         drawerToggle.syncState();
 
-        salesMenu = (TextView) findViewById(R.id.menu_app_sales);
+        salesMenu = findViewById(R.id.menu_app_sales);
         salesMenu.setOnClickListener(this);
-        settingMenu = (TextView) findViewById(R.id.menu_app_setting);
+        settingMenu = findViewById(R.id.menu_app_setting);
         settingMenu.setOnClickListener(this);
-        promotionsMenu = (TextView) findViewById(R.id.menu_app_promotions);
+        promotionsMenu = findViewById(R.id.menu_app_promotions);
         promotionsMenu.setOnClickListener(this);
-        historyMenu = (TextView) findViewById(R.id.menu_app_history);
+        historyMenu = findViewById(R.id.menu_app_history);
         historyMenu.setOnClickListener(this);
-        reportMenu = (TextView) findViewById(R.id.menu_app_report);
+        reportMenu = findViewById(R.id.menu_app_report);
         reportMenu.setOnClickListener(this);
-        qrCodeMenu = (TextView) findViewById(R.id.menu_app_qr_code);
+        qrCodeMenu = findViewById(R.id.menu_app_qr_code);
         qrCodeMenu.setOnClickListener(this);
         // Sales is the starting screen, so it is highlighted until another menu is picked.
         salesMenu.setTextColor(Color.WHITE);
@@ -283,13 +283,13 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
     void openSales() {
         // Sales is the root fragment, so it always exists. Launch mode 2 is passed to start so the
         // existing instance is used.
-        SaleFragment findFragment = (SaleFragment) findFragment(SaleFragment.class);
+        SaleFragment findFragment = findFragment(SaleFragment.class);
         start(findFragment, 2);
     }
 
     //加载历史界面
     void openHistory() {
-        HistoryFragment findFragment = (HistoryFragment) findFragment(HistoryFragment.class);
+        HistoryFragment findFragment = findFragment(HistoryFragment.class);
         // A screen not on the stack is opened on top of SaleFragment after everything above it is
         // popped. An existing one is returned to by popping back to it, so each screen appears at
         // most once.
@@ -307,7 +307,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载报表界面
     void openReport() {
-        ReportFragment findFragment = (ReportFragment) findFragment(ReportFragment.class);
+        ReportFragment findFragment = findFragment(ReportFragment.class);
         if (findFragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
@@ -322,7 +322,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载设置界面
     void openSettings() {
-        SettingFragment findFragment = (SettingFragment) findFragment(SettingFragment.class);
+        SettingFragment findFragment = findFragment(SettingFragment.class);
         if (findFragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
@@ -337,7 +337,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载推广界面
     private void openPromotions() {
-        PromotionsFragment findFragment = (PromotionsFragment) findFragment(PromotionsFragment.class);
+        PromotionsFragment findFragment = findFragment(PromotionsFragment.class);
         if (findFragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
@@ -352,7 +352,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载二维码界面
     private void openQrCode() {
-        QRCodeFragment findFragment = (QRCodeFragment) findFragment(QRCodeFragment.class);
+        QRCodeFragment findFragment = findFragment(QRCodeFragment.class);
         if (findFragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override

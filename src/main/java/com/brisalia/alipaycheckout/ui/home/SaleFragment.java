@@ -93,7 +93,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         initBackToolbar(toolbar, getString(R.string.current_sale));
 
         setupKeypad();

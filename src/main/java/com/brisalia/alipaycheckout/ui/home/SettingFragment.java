@@ -56,7 +56,7 @@ public class SettingFragment extends CoreBaseFragment implements View.OnClickLis
   }
 
   @Override public void initView(View view, @Nullable Bundle savedInstanceState) {
-    toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+    toolbar = view.findViewById(R.id.toolbar);
     initBackToolbar(toolbar, getString(R.string.setting));
   }
 

@@ -81,7 +81,7 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
     }
 
     private void bindKeepLoginCheck(View v) {
-        CheckBox boxKeep = (CheckBox) v.findViewById(R.id.check_keep_signed);
+        CheckBox boxKeep = v.findViewById(R.id.check_keep_signed);
         boxKeep.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override

@@ -77,7 +77,7 @@ public class SignUpFragment extends CoreBaseFragment<MerchantRegisterPresenter, 
 
     @Override
     public void initView(View v, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
         initToolbarWithTitle(toolbar, getString(R.string.sign_up));
         spinnerSignUpAccountType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

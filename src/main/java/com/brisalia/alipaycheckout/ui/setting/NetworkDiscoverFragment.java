@@ -92,7 +92,7 @@ public class NetworkDiscoverFragment extends CoreBaseLazyFragment<IpAddressPrese
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         initToolbarWithTitle(toolbar, getString(R.string.network_checker));
     }
 

@@ -72,7 +72,7 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         initToolbar(toolbar);
 
         // CompoundButton calls this for setChecked changes made in code as well as for taps.

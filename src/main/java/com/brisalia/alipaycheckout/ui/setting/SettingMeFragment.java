@@ -52,7 +52,7 @@ public class SettingMeFragment extends CoreBaseFragment<HomePresenter, Preferenc
 
     @Override
     public void initView(View parent, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) parent.findViewById(R.id.toolbar);
+        toolbar = parent.findViewById(R.id.toolbar);
         initToolbar(toolbar);
 
         // All three rows report to onClick. The id and name rows fall through its switch and do

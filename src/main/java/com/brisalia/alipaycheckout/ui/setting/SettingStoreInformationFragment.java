@@ -70,7 +70,7 @@ public class SettingStoreInformationFragment extends CoreBaseFragment<StorePrese
 
     @Override
     public void initView(View parent, @Nullable Bundle savedInstanceState) {
-        toolbar = (Toolbar) parent.findViewById(R.id.toolbar);
+        toolbar = parent.findViewById(R.id.toolbar);
         initToolbarWithTitle(toolbar, getString(R.string.store_information));
 
         rvStoreTaxContainer.setLayoutManager(new LinearLayoutManager(activity, OrientationHelper.VERTICAL, false));
