@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class SupportActivity extends AppCompatActivity {
     /** Launch mode of start: bring an existing fragment of that class back to the top. */
-    private static final int SINGLETASK = 2;
+    protected static final int SINGLETASK = 2;
 
     private FragmentAnimator fragmentAnimator;
     private int containerId;

@@ -108,7 +108,7 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
             tracker.send(new HitBuilders.EventBuilder().setCategory("Transaction").setAction("History").setLabel(account).build());
 
             // first loaded
-            loaded2 = true;
+            initialLoadDone = true;
         }
     };
 
@@ -128,13 +128,13 @@ public class HistoryFragment extends CoreBaseLazyFragment<TransactionListPresent
     }
 
     //首次加载完成
-    private boolean loaded2;
+    private boolean initialLoadDone;
 
     @Override
     public void onResume() {
         super.onResume();
         // 如果已经加载完成过了，但是当前没有在刷新状态，就重新刷新一次
-        if (loaded2 && refreshLayout != null && !refreshLayout.isRefreshing()) {
+        if (initialLoadDone && refreshLayout != null && !refreshLayout.isRefreshing()) {
             // Posted to the refresh layout so that setRefreshing(true) runs after it is laid out;
             // the spinner can fail to show if it is set earlier.
             refreshLayout.post(new Runnable() {

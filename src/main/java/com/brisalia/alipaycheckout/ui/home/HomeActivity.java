@@ -67,7 +67,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
         handleIntent(intent);
     }
 
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     private boolean isFirst = true;
 
     /**
@@ -284,7 +284,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
         // Sales is the root fragment, so it always exists. Launch mode 2 is passed to start so the
         // existing instance is used.
         SaleFragment findFragment = findFragment(SaleFragment.class);
-        start(findFragment, 2);
+        start(findFragment, SINGLETASK);
     }
 
     //加载历史界面
@@ -371,7 +371,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
             drawerLayout.openDrawer(Gravity.START);
             // The analytics event is posted so it is sent after openDrawer returns, not inside the
             // open call. It is sent only when the drawer was actually closed.
-            handler2.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     String account = "none";

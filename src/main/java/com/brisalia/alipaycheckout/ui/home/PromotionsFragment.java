@@ -156,9 +156,9 @@ public class PromotionsFragment extends CoreBaseLazyFragment
         Uri uri = Uri.parse(url);
         try {
             Logger.info("launch_url " + uri);
-            Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
-            myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(myIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

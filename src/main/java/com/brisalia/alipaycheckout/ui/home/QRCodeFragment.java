@@ -56,7 +56,7 @@ public class QRCodeFragment extends CoreBaseLazyFragment {
         String qrCodeName = PreferenceStore.getInstance().get("QR_CODE_NAME", "QR Code Name", String.class);
         String qrBrandedCodeImageUrl = PreferenceStore.getInstance().get("QR_BRISALIA_CODE_IMAGE_URL", "", String.class);
         String qrCodeImageUrl = PreferenceStore.getInstance().get("QR_CODE_IMAGE_URL", "", String.class);
-        String qRCodeUrl = PreferenceStore.getInstance().get("QR_CODE_URL", "", String.class);
+        String qrCodeUrl = PreferenceStore.getInstance().get("QR_CODE_URL", "", String.class);
 
         tvQrCodeName.setText(qrCodeName);
 
@@ -66,9 +66,9 @@ public class QRCodeFragment extends CoreBaseLazyFragment {
             Bitmap overlay = BitmapFactory.decodeResource(getResources(), R.drawable.icon_qr_code);
 
             if (overlay != null) {
-                bitmap = QrCodeUtil.createQrCodeWithLogo(qRCodeUrl, widthPixels, overlay);
+                bitmap = QrCodeUtil.createQrCodeWithLogo(qrCodeUrl, widthPixels, overlay);
             }
-            bitmap = QrCodeUtil.createQrCodeWithLogo(qRCodeUrl, widthPixels, overlay);
+            bitmap = QrCodeUtil.createQrCodeWithLogo(qrCodeUrl, widthPixels, overlay);
 
         } catch (WriterException e) {
             e.printStackTrace();

@@ -32,16 +32,16 @@ import java.math.RoundingMode;
 import java.util.Calendar;
 
 /**
- * Keypad screen that builds one item amount in tv_single_charge_money and accumulates items into
- * tv_charge_all_sales_money; the displayed text is the only store of both amounts.
+ * Keypad screen that builds one item amount in tvSingleChargeMoney and accumulates items into
+ * tvChargeAllSalesMoney; the displayed text is the only store of both amounts.
  */
 public class SaleFragment extends CoreBaseFragment implements View.OnClickListener {
 
 
     @BindView(R.id.tv_single_charge_money)
-    TextView tv_single_charge_money;
+    TextView tvSingleChargeMoney;
     @BindView(R.id.tv_charge_all_sales_money)
-    TextView tv_charge_all_sales_money;
+    TextView tvChargeAllSalesMoney;
     @BindView(R.id.add)
     Button btAdd;
     @BindView(R.id.btn1)
@@ -141,8 +141,8 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
         // An empty currencyCode still works: replace("", "") leaves the text unchanged, and the
         // amounts show with a trailing space.
         currencyCode = PreferenceStore.getInstance().get("TRANSACTION_CURRENCY", "", String.class);
-        tv_single_charge_money.setText("0.00" + " " + currencyCode);
-        tv_charge_all_sales_money.setText("0.00" + " " + currencyCode);
+        tvSingleChargeMoney.setText("0.00" + " " + currencyCode);
+        tvChargeAllSalesMoney.setText("0.00" + " " + currencyCode);
     }
 
     @Override
@@ -170,10 +170,10 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
     private void resetSales() {
         // The single amount is cleared rather than set to "0.00", so appendDigit's empty-input
         // branch runs on the next key press.
-        tv_single_charge_money.setText("");
+        tvSingleChargeMoney.setText("");
         // The total must keep the "<charge> amount currency" shape, because getSalesMoney and
         // addSingleToTotal parse it back by stripping those two parts.
-        tv_charge_all_sales_money.setText(getString(R.string.charge) + " 0.00 " + currencyCode);
+        tvChargeAllSalesMoney.setText(getString(R.string.charge) + " 0.00 " + currencyCode);
         salesCount = 0;
         initBackToolbar(toolbar, getString(R.string.current_sale));
         setSubTitle(toolbar, String.valueOf(salesCount));
@@ -247,7 +247,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
      * other leftover characters make BigDecimal throw.
      */
     private double getSalesMoney() {
-        String salesOriginText = tv_charge_all_sales_money.getText().toString().replace(getString(R.string.charge),"").
+        String salesOriginText = tvChargeAllSalesMoney.getText().toString().replace(getString(R.string.charge),"").
                 replace(currencyCode,"");
         String salesText = salesOriginText.trim();
         if (!TextUtils.isEmpty(salesText)) {
@@ -263,8 +263,8 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
      * plus total "Charge 10.00 USD" gives "Charge 13.25 USD".
      */
     private void addSingleToTotal() {
-        String singleOriginText = tv_single_charge_money.getText().toString();
-        String totalOriginText = tv_charge_all_sales_money.getText().toString();
+        String singleOriginText = tvSingleChargeMoney.getText().toString();
+        String totalOriginText = tvChargeAllSalesMoney.getText().toString();
         StringBuilder builder = new StringBuilder(getString(R.string.charge) + " ");
 
         if (!TextUtils.isEmpty(singleOriginText)) {
@@ -284,12 +284,12 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
             String currencyMoney = AmountFormatter.format(add.doubleValue());
             builder.append(currencyMoney);
             builder.append(" ").append(currencyCode);
-            tv_charge_all_sales_money.setText(builder);
+            tvChargeAllSalesMoney.setText(builder);
 
             salesCount += 1;
             setSubTitle(toolbar, String.valueOf(salesCount));
         }
-        tv_single_charge_money.setText("");
+        tvSingleChargeMoney.setText("");
     }
 
     /**
@@ -305,7 +305,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
         }
         // A non-empty single amount takes the else branch, so the first press clears the entry and
         // a second press asks to clear the total.
-        if (TextUtils.isEmpty(tv_single_charge_money.getText().toString()) && salesCount > 0) {
+        if (TextUtils.isEmpty(tvSingleChargeMoney.getText().toString()) && salesCount > 0) {
             new AlertDialog.Builder(context)
                     .setTitle("")
                     .setMessage(getString(R.string.clean_all_sale))
@@ -318,7 +318,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
                     .setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            tv_charge_all_sales_money.setText(getString(R.string.charge) + " 0.00 " + currencyCode);
+                            tvChargeAllSalesMoney.setText(getString(R.string.charge) + " 0.00 " + currencyCode);
                             salesCount = 0;
                             setSubTitle(toolbar, "");
                             hideSubTitle(toolbar);
@@ -327,7 +327,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
                     .setCancelable(false)
                     .create().show();
         } else {
-            tv_single_charge_money.setText("");
+            tvSingleChargeMoney.setText("");
         }
     }
 
@@ -338,8 +338,8 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
      */
     private void appendDigit(Button button) {
         synchronized (SaleFragment.class){
-            String origin = tv_single_charge_money.getText().toString();
-            String free = button.getText().toString();
+            String origin = tvSingleChargeMoney.getText().toString();
+            String digit = button.getText().toString();
 
             // Length is measured on the displayed text including the currency code, so the digit
             // limit depends on the code's length.
@@ -348,7 +348,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
                 if (TextUtils.isEmpty(origin)) {
                     // append(0.00) writes the double as "0.0", so the first digit gives "0.05";
                     // this relies on Java's double-to-string form.
-                    builder.append(0.00).append(free);
+                    builder.append(0.00).append(digit);
                 } else {
                     origin = origin.replace(currencyCode,"");
                     origin = origin.trim().replace(".", "");
@@ -357,12 +357,12 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
                     if (origin.length() == 3) {
                         if (origin.startsWith("0")) {
                             origin = origin.replaceFirst("0", "");
-                            builder.append(origin).append(free);
+                            builder.append(origin).append(digit);
                         } else {
-                            builder.append(origin).append(free);
+                            builder.append(origin).append(digit);
                         }
                     } else {
-                        builder.append(origin).append(free);
+                        builder.append(origin).append(digit);
                     }
                     Log.e("computeMoney", "insert " + builder.length() + " " + builder.toString());
                     // Inserting the point two characters from the end keeps exactly two decimal
@@ -370,7 +370,7 @@ public class SaleFragment extends CoreBaseFragment implements View.OnClickListen
                     builder.insert(builder.length() - 2, ".");
                 }
                 builder.append(" ").append(currencyCode);
-                tv_single_charge_money.setText(builder);
+                tvSingleChargeMoney.setText(builder);
             } else {
                 showToast(getString(R.string.upper_limit));
             }

@@ -166,10 +166,10 @@ public class SaleFragment_ViewBinding implements Unbinder {
     });
     // The single-amount label is bound as a field only; it gets no click listener and so has no
     // saved view for unbinding.
-    target.tv_single_charge_money = Utils.findRequiredViewAsType(source, R.id.tv_single_charge_money, "field 'tv_single_charge_money'", TextView.class);
+    target.tvSingleChargeMoney = Utils.findRequiredViewAsType(source, R.id.tv_single_charge_money, "field 'tvSingleChargeMoney'", TextView.class);
     // The total label is clickable as well, which is how a tap on it reaches onChargeAllClick.
-    view = Utils.findRequiredView(source, R.id.tv_charge_all_sales_money, "field 'tv_charge_all_sales_money' and method 'onClick'");
-    target.tv_charge_all_sales_money = Utils.castView(view, R.id.tv_charge_all_sales_money, "field 'tv_charge_all_sales_money'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_charge_all_sales_money, "field 'tvChargeAllSalesMoney' and method 'onClick'");
+    target.tvChargeAllSalesMoney = Utils.castView(view, R.id.tv_charge_all_sales_money, "field 'tvChargeAllSalesMoney'", TextView.class);
     chargeAllSalesMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,8 +199,8 @@ public class SaleFragment_ViewBinding implements Unbinder {
     target.cleanReset = null;
     target.btn0 = null;
     target.btAdd = null;
-    target.tv_single_charge_money = null;
-    target.tv_charge_all_sales_money = null;
+    target.tvSingleChargeMoney = null;
+    target.tvChargeAllSalesMoney = null;
 
     // Each listener is cleared so the views no longer hold the fragment through the anonymous
     // listeners.

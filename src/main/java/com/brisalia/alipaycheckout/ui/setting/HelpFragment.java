@@ -167,10 +167,10 @@ public class HelpFragment extends CoreBaseLazyFragment implements CustomSwipeRef
     private void openNativeIntent(String id) {
         // Any failure to start the activity, such as no app for the scheme, is caught and only
         // logged.
-        Uri launch_url = Uri.parse(id);
+        Uri launchUri = Uri.parse(id);
         try {
-            Logger.info("launch_url " + launch_url);
-            Intent redirect = new Intent(Intent.ACTION_VIEW, launch_url);
+            Logger.info("launch_url " + launchUri);
+            Intent redirect = new Intent(Intent.ACTION_VIEW, launchUri);
             // NEW_TASK starts the external app in its own task.
             redirect.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(redirect);

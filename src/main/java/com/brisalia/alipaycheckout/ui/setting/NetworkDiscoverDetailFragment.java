@@ -66,8 +66,8 @@ public class NetworkDiscoverDetailFragment extends CoreBaseLazyFragment<IpAddres
 
     private void startNetworkDiagnosis() {
         // 开始检测时默认使用首选节点域名，亦可使用IP
-        String dianoseDomain = getArguments().getString("website", "https://mapi.checkout.example");
-        new NetworkDiagnosisTask(getActivity(), dianoseDomain, tvResult).startDiagnosis();
+        String diagnoseDomain = getArguments().getString("website", "https://mapi.checkout.example");
+        new NetworkDiagnosisTask(getActivity(), diagnoseDomain, tvResult).startDiagnosis();
     }
 
     @Override

@@ -203,13 +203,13 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         // After setAdapter the spinner sits on entry 0, and getSelectedItem is non-null only
         // because language_list is non-empty. The selection moves to entry 1 only when the stored
         // value is "zh"; any other stored value keeps or returns it to entry 0.
-        String currentChoosed = spinnerChooseLanguage.getSelectedItem().toString();
+        String selectedLanguage = spinnerChooseLanguage.getSelectedItem().toString();
         if ("zh".equals(choosedLanguage)) {
-            if (!currentChoosed.equals(language[1])) {
+            if (!selectedLanguage.equals(language[1])) {
                 spinnerChooseLanguage.setSelection(1);
             }
         } else {
-            if (!currentChoosed.equals(language[0])) {
+            if (!selectedLanguage.equals(language[0])) {
                 spinnerChooseLanguage.setSelection(0);
             }
         }
