@@ -35,8 +35,8 @@ import retrofit2.Response;
 public class UserModel implements BaseModel {
 
     /**
-     * The storeIdText parameter is not sent with the request. The callback may be null, in which case
-     * the response is received but nothing is stored and no one is notified.
+     * The storeIdText parameter is not sent with the request. The callback may be null, in which
+     * case the response is received but nothing is stored and no one is notified.
      */
     public void login(final String storeIdText, final String account, String password, final SimpleCallback callback) {
         ApiEndpoints.LoginService loginApi = ApiClient.createService(ApiEndpoints.LoginService.class);

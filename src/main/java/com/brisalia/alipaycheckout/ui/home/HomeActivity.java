@@ -281,19 +281,19 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载销售界面
     void openSales() {
-        // Sales is the root fragment, so it always exists. Launch mode 2 is passed to start so the
-        // existing instance is used.
-        SaleFragment findFragment = findFragment(SaleFragment.class);
-        start(findFragment, SINGLETASK);
+        // Sales is the root fragment, so it always exists. SINGLETASK makes start use the existing
+        // instance.
+        SaleFragment fragment = findFragment(SaleFragment.class);
+        start(fragment, SINGLETASK);
     }
 
     //加载历史界面
     void openHistory() {
-        HistoryFragment findFragment = findFragment(HistoryFragment.class);
+        HistoryFragment fragment = findFragment(HistoryFragment.class);
         // A screen not on the stack is opened on top of SaleFragment after everything above it is
         // popped. An existing one is returned to by popping back to it, so each screen appears at
         // most once.
-        if (findFragment == null) {
+        if (fragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
                 public void run() {
@@ -307,8 +307,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载报表界面
     void openReport() {
-        ReportFragment findFragment = findFragment(ReportFragment.class);
-        if (findFragment == null) {
+        ReportFragment fragment = findFragment(ReportFragment.class);
+        if (fragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
                 public void run() {
@@ -322,8 +322,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载设置界面
     void openSettings() {
-        SettingFragment findFragment = findFragment(SettingFragment.class);
-        if (findFragment == null) {
+        SettingFragment fragment = findFragment(SettingFragment.class);
+        if (fragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
                 public void run() {
@@ -337,8 +337,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载推广界面
     private void openPromotions() {
-        PromotionsFragment findFragment = findFragment(PromotionsFragment.class);
-        if (findFragment == null) {
+        PromotionsFragment fragment = findFragment(PromotionsFragment.class);
+        if (fragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
                 public void run() {
@@ -352,8 +352,8 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
 
     //加载二维码界面
     private void openQrCode() {
-        QRCodeFragment findFragment = findFragment(QRCodeFragment.class);
-        if (findFragment == null) {
+        QRCodeFragment fragment = findFragment(QRCodeFragment.class);
+        if (fragment == null) {
             popTo(SaleFragment.class, false, new Runnable() {
                 @Override
                 public void run() {

@@ -68,9 +68,9 @@ public class ReportFragment extends CoreBaseLazyFragment<ReportPresenter, Transa
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
             String strDate = sdf.format(new Date());
             tvReportSelectDate.setText(strDate);
-            String merchantId = "none";
+            String account = "none";
             if (presenter != null) {
-                merchantId = presenter.getLastAccount();
+                account = presenter.getLastAccount();
                 presenter.loadTransactionReport(selectedDate, selectedDate);
             }
             tracker.setScreenName("Report");
@@ -79,7 +79,7 @@ public class ReportFragment extends CoreBaseLazyFragment<ReportPresenter, Transa
             tracker.send(new HitBuilders.EventBuilder()
                     .setCategory("Report")
                     .setAction("View")
-                    .setLabel(merchantId)
+                    .setLabel(account)
                     .build());
         }
     };

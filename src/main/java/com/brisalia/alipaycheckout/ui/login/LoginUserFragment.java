@@ -104,7 +104,8 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
         tvStoreId.setText(getString(R.string.store_id)+ " " + storeId);
 
         // setChecked fires the listener from bindKeepLoginCheck when that listener is registered,
-        // which is how a saved keep-login choice turns keepLogin on; without it the box is left as it is.
+        // which is how a saved keep-login choice turns keepLogin on; without it the box is left as
+        // it is.
         boolean keepLoginState = presenter.isKeepLoginState();
         if (keepLoginState) {
             checkKeepSigned.setChecked(keepLoginState);
@@ -179,8 +180,8 @@ public class LoginUserFragment extends CoreBaseFragment<BindPresenter, UserModel
             return;
         }
 
-        // userId stays "none" when there is no presenter; otherwise it is the last account read before
-        // loadData is called.
+        // userId stays "none" when there is no presenter; otherwise it is the last account read
+        // before loadData is called.
         String userId= "none";
         if (presenter != null) {
             userId = presenter.getLastAccount();
