@@ -8,7 +8,6 @@ import com.brisalia.alipaycheckout.http.ApiClient;
 import com.brisalia.alipaycheckout.listener.ResultCallback;
 import com.brisalia.alipaycheckout.util.EncryptUtil;
 import com.brisalia.alipaycheckout.util.Logger;
-import com.brisalia.alipaycheckout.util.PreferenceStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,7 +33,7 @@ public class ChangePasswordModel extends PreferencesModel {
         final String token = getAccessToken();
         // The account number comes from the last login saved in preferences, so it is empty until
         // a login has been stored.
-        final String accountNo = readLastAccount();
+        final String accountNo = getLastAccount();
         final int merchantId = getMerchantId();
         final int storeId = getStoreId();
         final int userId = getStoreAdminId();
@@ -99,7 +98,7 @@ public class ChangePasswordModel extends PreferencesModel {
         }
 
         final String token = getAccessToken();
-        final String accountNo = readLastAccount();
+        final String accountNo = getLastAccount();
         final int merchantId = getMerchantId();
         final int storeId = getStoreId();
         final int userId = getStoreAdminId();
@@ -145,9 +144,5 @@ public class ChangePasswordModel extends PreferencesModel {
                 }
             });
         }
-    }
-
-    private String readLastAccount() {
-        return PreferenceStore.getInstance().get("KEY_LAST_ACCOUNT", "", String.class);
     }
 }

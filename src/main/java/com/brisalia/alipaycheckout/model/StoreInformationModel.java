@@ -74,7 +74,7 @@ public class StoreInformationModel extends PreferencesModel {
     /**
      * refresh store information
      */
-    public void refreshStore(final ResultCallback<StoreResult> retrofitCallback) {
+    public void refreshStore(final ResultCallback<StoreResult> callback) {
         // The IDs and token come from PreferencesModel; only the token is checked here, so the IDs
         // go out as stored.
         final int storeId = getStoreId();
@@ -84,7 +84,7 @@ public class StoreInformationModel extends PreferencesModel {
         String token = getAccessToken();
         // An empty token fails with code 100 at once and no request is sent.
         if (TextUtils.isEmpty(token)) {
-            retrofitCallback.onError(100, "token is empty, need login.");
+            callback.onError(100, "token is empty, need login.");
         } else {
             ApiEndpoints.StoreService refreshStoreApi = ApiClient.createService(ApiEndpoints.StoreService.class);
             Call<StoreResult> storeResultCall = refreshStoreApi.refresh(storeId, merchantId, storeAdminId, token);
@@ -93,9 +93,9 @@ public class StoreInformationModel extends PreferencesModel {
                 public void onResponse(Call<StoreResult> call, Response<StoreResult> response) {
                     StoreResult storeResult = response.body();
                     if (storeResult == null) {
-                        retrofitCallback.onError(102, "System error. Please try again.");
+                        callback.onError(102, "System error. Please try again.");
                     } else if (TextUtils.isEmpty(storeResult.getRet_code())) {
-                        retrofitCallback.onError(103, "System error. Please try again.");
+                        callback.onError(103, "System error. Please try again.");
                     } else {
                         // Error codes seen by callers: 100 no token, 101 session expired
                         // ("000200"), 102 empty body, 103 blank code or other server code, 104
@@ -110,13 +110,13 @@ public class StoreInformationModel extends PreferencesModel {
                                 // An empty or null tax list leaves the previously saved list in
                                 // place, so stale taxes can remain.
                                 setStoreCustomTaxList(storeResult.getStoreCustomTax());
-                                retrofitCallback.onSuccess(storeResult);
+                                callback.onSuccess(storeResult);
                                 break;
                             case "000200":
-                                retrofitCallback.onError(101, "Need to login.");
+                                callback.onError(101, "Need to login.");
                                 break;
                             default:
-                                retrofitCallback.onError(103, storeResult.getRet_msg());
+                                callback.onError(103, storeResult.getRet_msg());
                                 break;
                         }
                     }
@@ -124,7 +124,7 @@ public class StoreInformationModel extends PreferencesModel {
 
                 @Override
                 public void onFailure(Call<StoreResult> call, Throwable t) {
-                    retrofitCallback.onError(104, "Refresh store information failed, please check your network.");
+                    callback.onError(104, "Refresh store information failed, please check your network.");
                     t.printStackTrace();
                     Logger.e(t.getMessage());
                 }
@@ -183,10 +183,10 @@ public class StoreInformationModel extends PreferencesModel {
      */
     public List<StoreTax> getStoreCustomTaxList() {
         String json = PreferenceStore.getInstance().get("STORE_CUSTOM_TAX", "", String.class);
-        List<StoreTax> lstStoreTax;
+        List<StoreTax> customTaxList;
         if (TextUtils.isEmpty(json)) {
             Logger.d("getStoreCustomTaxList is empty.");
-            lstStoreTax = null;
+            customTaxList = null;
         } else {
             try {
                 // The anonymous TypeToken subclass keeps the generic type List<StoreTax>, which
@@ -194,25 +194,25 @@ public class StoreInformationModel extends PreferencesModel {
                 Type type = new TypeToken<List<StoreTax>>(){
                 }.getType();
                 Gson gson = new Gson();
-                lstStoreTax = gson.fromJson(json, type);
+                customTaxList = gson.fromJson(json, type);
             }catch (Exception ex) {
                 Logger.e(Log.getStackTraceString(ex));
-                lstStoreTax = null;
+                customTaxList = null;
             }
         }
 
-        return lstStoreTax;
+        return customTaxList;
     }
 
-    public void setStoreCustomTaxList(List<StoreTax> lstSaveStoreCustomTax) {
+    public void setStoreCustomTaxList(List<StoreTax> customTaxList) {
         // Null or empty input clears the saved list, since the store has no custom taxes now.
-        if (null == lstSaveStoreCustomTax || lstSaveStoreCustomTax.isEmpty()) {
+        if (null == customTaxList || customTaxList.isEmpty()) {
             Logger.d("saveStoreCustomTaxList is empty.");
             PreferenceStore.getInstance().put("STORE_CUSTOM_TAX", "");
         } else {
             try {
                 Gson gson = new Gson();
-                String json = gson.toJson(lstSaveStoreCustomTax);
+                String json = gson.toJson(customTaxList);
                 PreferenceStore.getInstance().put("STORE_CUSTOM_TAX", json);
             } catch (Exception ex) {
                 Logger.e(Log.getStackTraceString(ex));

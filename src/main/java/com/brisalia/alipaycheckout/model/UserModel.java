@@ -267,8 +267,8 @@ public class UserModel implements BaseModel {
         return PreferenceStore.getInstance().get("STORE_ADMIN_ID", -1, Integer.class);
     }
 
-    private void saveAccountNo(String AccountNo) {
-        PreferenceStore.getInstance().put("ACCOUNT_NO", AccountNo);
+    private void saveAccountNo(String accountNo) {
+        PreferenceStore.getInstance().put("ACCOUNT_NO", accountNo);
     }
 
     private void saveMerchantName(String merchantName) {

@@ -74,8 +74,8 @@ public class PreferenceStore {
                     // Doubles are stored as strings because SharedPreferences has no double type.
                     // They are rounded to 2 places with HALF_EVEN, e.g. "2.345" gives 2.34 and
                     // "2.355" gives 2.36.
-                    String json = prefs.getString(key, String.valueOf(defValue));
-                    BigDecimal bDouble = new BigDecimal(json);
+                    String text = prefs.getString(key, String.valueOf(defValue));
+                    BigDecimal bDouble = new BigDecimal(text);
                     double d = bDouble.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
                     result = d;
                     break;
@@ -94,20 +94,20 @@ public class PreferenceStore {
     /**
      * Values of other types are ignored. apply() writes asynchronously.
      */
-    public void put(String key, @NonNull Object paramT) {
-        if (paramT instanceof String) {
-            prefs.edit().putString(key, (String) paramT).apply();
-        } else if (paramT instanceof Integer) {
-            prefs.edit().putInt(key, (Integer) paramT).apply();
-        } else if (paramT instanceof Float) {
-            prefs.edit().putFloat(key, (Float) paramT).apply();
-        } else if (paramT instanceof Long) {
-            prefs.edit().putLong(key, (Long) paramT).apply();
-        } else if (paramT instanceof Boolean) {
-            prefs.edit().putBoolean(key, (Boolean) paramT).apply();
-        } else if (paramT instanceof Double) {
+    public void put(String key, @NonNull Object value) {
+        if (value instanceof String) {
+            prefs.edit().putString(key, (String) value).apply();
+        } else if (value instanceof Integer) {
+            prefs.edit().putInt(key, (Integer) value).apply();
+        } else if (value instanceof Float) {
+            prefs.edit().putFloat(key, (Float) value).apply();
+        } else if (value instanceof Long) {
+            prefs.edit().putLong(key, (Long) value).apply();
+        } else if (value instanceof Boolean) {
+            prefs.edit().putBoolean(key, (Boolean) value).apply();
+        } else if (value instanceof Double) {
             // Stored at full precision; only get() rounds it.
-            prefs.edit().putString(key, String.valueOf(paramT)).apply();
+            prefs.edit().putString(key, String.valueOf(value)).apply();
         }
 
     }
