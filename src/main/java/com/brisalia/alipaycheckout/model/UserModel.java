@@ -86,7 +86,7 @@ public class UserModel implements BaseModel {
                         saveTax(result.getNTaxPercent());
                         saveTransactionCurrency(result.getTransactionCurrency());
                         savePayCancelTime(result.getPayCancelTime());
-                        savePoolNum(result.getPollNum());
+                        savePollNum(result.getPollNum());
                         saveTimeOut(result.getTimeout());
                         saveQrCodeUrl(result.getQrcodeUrl());
                         saveQrCodeImageUrl(result.getQrcodeImageUrl());
@@ -126,9 +126,9 @@ public class UserModel implements BaseModel {
                             }
                         }
 
-                        saveTipFirstGradeMoney(firstGrade);
-                        saveTipSecondGradeMoney(secondGrade);
-                        saveTipThirdGradeMoney(thirdGrade);
+                        saveTipFirstGradePercent(firstGrade);
+                        saveTipSecondGradePercent(secondGrade);
+                        saveTipThirdGradePercent(thirdGrade);
                         // This runs after every field is saved, so the timestamp marks a complete
                         // sync.
                         saveUpdateStoreInformationTime();
@@ -177,17 +177,17 @@ public class UserModel implements BaseModel {
         PreferenceStore.getInstance().put("QR_CODE_URL", url);
     }
 
-    private void saveTipThirdGradeMoney(int number) {
-        PreferenceStore.getInstance().put("TipThirdGradeMoney", number);
+    private void saveTipThirdGradePercent(int percent) {
+        PreferenceStore.getInstance().put("TipThirdGradeMoney", percent);
     }
 
 
-    private void saveTipSecondGradeMoney(int number) {
-        PreferenceStore.getInstance().put("TipSecondGradeMoney", number);
+    private void saveTipSecondGradePercent(int percent) {
+        PreferenceStore.getInstance().put("TipSecondGradeMoney", percent);
     }
 
-    private void saveTipFirstGradeMoney(int number) {
-        PreferenceStore.getInstance().put("TipFirstGradeMoney", number);
+    private void saveTipFirstGradePercent(int percent) {
+        PreferenceStore.getInstance().put("TipFirstGradeMoney", percent);
     }
 
     private void saveTimeOut(int number) {
@@ -195,7 +195,7 @@ public class UserModel implements BaseModel {
 
     }
 
-    private void savePoolNum(int number) {
+    private void savePollNum(int number) {
         PreferenceStore.getInstance().put("POOL_NUM", number);
 
     }

@@ -107,13 +107,13 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
 
         // The stored values are whole percentages, not money amounts, with defaults of 15, 18 and
         // 20 percent.
-        int firstGradeTipStr = PreferenceStore.getInstance().get("TipFirstGradeMoney", 15, Integer.class);
-        int secondGradeTipStr = PreferenceStore.getInstance().get("TipSecondGradeMoney", 18, Integer.class);
-        int thirdGradeTipStr = PreferenceStore.getInstance().get("TipThirdGradeMoney", 20, Integer.class);
-        Logger.debug("firstGradeTipStr=" + firstGradeTipStr + " secondGradeTipStr=" + secondGradeTipStr + " thirdGradeTipStr=" + thirdGradeTipStr);
-        mTipFirstGradeTextView.setText(firstGradeTipStr + "%");
-        mTipSecondGradeTextView.setText(secondGradeTipStr + "%");
-        mTipThirdGradeTextView.setText(thirdGradeTipStr + "%");
+        int firstGradePercent = PreferenceStore.getInstance().get("TipFirstGradeMoney", 15, Integer.class);
+        int secondGradePercent = PreferenceStore.getInstance().get("TipSecondGradeMoney", 18, Integer.class);
+        int thirdGradePercent = PreferenceStore.getInstance().get("TipThirdGradeMoney", 20, Integer.class);
+        Logger.debug("firstGradePercent=" + firstGradePercent + " secondGradePercent=" + secondGradePercent + " thirdGradePercent=" + thirdGradePercent);
+        mTipFirstGradeTextView.setText(firstGradePercent + "%");
+        mTipSecondGradeTextView.setText(secondGradePercent + "%");
+        mTipThirdGradeTextView.setText(thirdGradePercent + "%");
 
         if (SaleMoney > 0) {
             // The tips are computed from the unrounded sale value, while the total adds them to
@@ -126,14 +126,14 @@ public class AddTipFragment extends CoreBaseFragment implements View.OnClickList
             Logger.info("salesMoney " + salesMoney);
             // Dividing by 100 needs no MathContext here because p/100 always terminates for an
             // integer p. Each tip is then rounded half-even to cents.
-            BigDecimal numberFirst = decimal.multiply(new BigDecimal(firstGradeTipStr).divide(new BigDecimal(100)));
+            BigDecimal numberFirst = decimal.multiply(new BigDecimal(firstGradePercent).divide(new BigDecimal(100)));
             firstGradeTip = numberFirst.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
             mTipFirstGradeMoneyTextView.setText("(" + AmountFormatter.format(firstGradeTip) + " " + currency + ")");
-            BigDecimal numberSecond = decimal.multiply(new BigDecimal(secondGradeTipStr).divide(new BigDecimal(100)));
+            BigDecimal numberSecond = decimal.multiply(new BigDecimal(secondGradePercent).divide(new BigDecimal(100)));
             secondGradeTip = numberSecond.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
             mTipSecondGradeMoneyTextView.setText("(" + AmountFormatter.format(secondGradeTip) + " " + currency + ")");
 
-            BigDecimal numberThird = decimal.multiply(new BigDecimal(thirdGradeTipStr).divide(new BigDecimal(100)));
+            BigDecimal numberThird = decimal.multiply(new BigDecimal(thirdGradePercent).divide(new BigDecimal(100)));
             thirdGradeTip = numberThird.setScale(2, RoundingMode.HALF_EVEN).doubleValue();
             mTipThirdGradeMoneyTextView.setText("(" + AmountFormatter.format(thirdGradeTip) + " " + currency + ")");
         } else {
