@@ -155,11 +155,11 @@ public class MakeSureSaleFragment extends CoreBaseFragment<PaymentPresenter, Tra
             return;
         }
         switch (data.getExtras().getInt("result_type")) {
-            case 1:
+            case CustomerScannerActivity.RESULT_SUCCESS:
                 paying = true;
                 presenter.payTransaction(transaction.getTransactionNo(), data.getExtras().getString("result_string"), vendor);
                 break;
-            case 2:
+            case CustomerScannerActivity.RESULT_ERROR:
                 showToast(getString(R.string.scan_payment_not_completed));
                 break;
             default:

@@ -153,7 +153,7 @@ public class SaleDetailFragment extends CoreBaseFragment<TransactionDetailPresen
         initToolbar(toolbar);
         ivPaymentAmountArrow.setVisibility(View.VISIBLE);
         btRefund.setText(getString(R.string.refund));
-        statefulLayout = (StatefulLayout) view.findViewById(R.id.stateful);
+        statefulLayout = view.findViewById(R.id.stateful);
         // The loading state stays until the presenter calls hideLoading, showMessage or
         // finishPage.
         showLoading();

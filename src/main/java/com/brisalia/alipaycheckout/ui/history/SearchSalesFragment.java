@@ -91,7 +91,7 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 	public void initView(View view, @Nullable Bundle savedInstanceState) {
 
 		initToolbarWithTitle(view.findViewById(R.id.toolbar), getString(R.string.search));
-		statefulLayout = (StatefulLayout) view.findViewById(R.id.stateful);
+		statefulLayout = view.findViewById(R.id.stateful);
 		// The stateful layout starts in loading state until the presenter reports content, empty,
 		// error or offline.
 		showLoading();
@@ -474,22 +474,21 @@ public class SearchSalesFragment extends CoreBaseLazyFragment<TransactionSearchP
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// result_type 1 carries the scanned text, 2 an error, 3 a cancel; other values and missing
-		// data are ignored.
+		// A success carries the scanned text; unknown result types and missing data are ignored.
 		if (requestCode == 1010) {
 			if (data == null) {
 				return;
 			}
 			//扫码完成
-			Bundle mData = data.getExtras();
-			if (mData == null) {
+			Bundle extras = data.getExtras();
+			if (extras == null) {
 				return;
 			}
-			if (mData.getInt("result_type") == 1) {
-				handleScanResult(mData.getString("result_string"));
-			} else if (mData.getInt("result_type") == 2) {
+			if (extras.getInt("result_type") == CustomerScannerActivity.RESULT_SUCCESS) {
+				handleScanResult(extras.getString("result_string"));
+			} else if (extras.getInt("result_type") == CustomerScannerActivity.RESULT_ERROR) {
 				handleScanError();
-			} else if (mData.getInt("result_type") == 3) {
+			} else if (extras.getInt("result_type") == CustomerScannerActivity.RESULT_CANCEL) {
 				handleScanCancel();
 			}
 		}

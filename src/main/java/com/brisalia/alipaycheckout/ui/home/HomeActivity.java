@@ -127,7 +127,7 @@ public class HomeActivity extends CoreBaseActivity<HomePresenter, PreferencesMod
         }
 
         // drawer menu
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // toggle drawerLayout with actionBar
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

@@ -61,9 +61,9 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
      * Only "en" or "zh" are ever assigned here, and only TIMEZONE_BEIJING or TIMEZONE_LOCAL below.
      * The starting values match the defaults passed to PreferenceStore when nothing is stored.
      */
-    private String choosedLanguage = "en";
+    private String chosenLanguage = "en";
 
-    private String choosedTimeZone = "TIMEZONE_BEIJING";
+    private String chosenTimeZone = "TIMEZONE_BEIJING";
 
     @Override
     public int getLayoutId() {
@@ -80,12 +80,12 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String label = isChecked ? "Tip On" : "Tip Off";
-                String categoryName = presenter != null ?
+                String account = presenter != null ?
                         presenter.getLastAccount() : "none";
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Setting")
                         .setAction(label)
-                        .setLabel(categoryName)
+                        .setLabel(account)
                         .build());
                 // Stored as a Boolean under collect_tip_mode, the same key initData reads back.
                 isSettingTip = isChecked;
@@ -99,34 +99,34 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
                 // The text of the selected item is compared with language_list entry 1. A match
                 // selects "zh", and anything else, including entry 0, selects "en". The array
                 // needs at least two entries.
-                String[] sign = getResources().getStringArray(R.array.language_list);
+                String[] languages = getResources().getStringArray(R.array.language_list);
                 String itemSelected = parent.getItemAtPosition(position).toString();
                 Logger.debug("选择的是:" + itemSelected);
                 String label;
-                if (itemSelected.equals(sign[1])) {
-                    choosedLanguage = "zh";
+                if (itemSelected.equals(languages[1])) {
+                    chosenLanguage = "zh";
                     label = "Language - 简体中文";
                 } else {
-                    choosedLanguage = "en";
+                    chosenLanguage = "en";
                     label = "Language - English";
                 }
-                String categoryName = presenter != null ?
+                String account = presenter != null ?
                         presenter.getLastAccount() : "none";
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Setting")
                         .setAction(label)
-                        .setLabel(categoryName)
+                        .setLabel(account)
                         .build());
 
-                Logger.debug("save language: " + choosedLanguage);
+                Logger.debug("save language: " + chosenLanguage);
                 //本地上次设置的语言
-                String local = PreferenceStore.getInstance().get("LANGUAGE", "en", String.class);
-                Logger.debug("localLanguage: " + local);
+                String storedLanguage = PreferenceStore.getInstance().get("LANGUAGE", "en", String.class);
+                Logger.debug("localLanguage: " + storedLanguage);
                 // Spinner also calls onItemSelected when its first selection settles, and that
                 // call repeats the stored language. This comparison keeps that call from
                 // restarting the app, so only a real change does.
-                if (!choosedLanguage.equals(local)) {
-                    PreferenceStore.getInstance().put("LANGUAGE", choosedLanguage);
+                if (!chosenLanguage.equals(storedLanguage)) {
+                    PreferenceStore.getInstance().put("LANGUAGE", chosenLanguage);
                     //跳转到HomeActivity
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     // NEW_TASK together with CLEAR_TASK starts HomeActivity in a fresh task and
@@ -148,29 +148,29 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Same rule as the language spinner: timezone_list entry 1 means TIMEZONE_LOCAL,
                 // and anything else means TIMEZONE_BEIJING.
-                String[] sign = getResources().getStringArray(R.array.timezone_list);
+                String[] timezones = getResources().getStringArray(R.array.timezone_list);
                 String itemSelected = parent.getItemAtPosition(position).toString();
                 Logger.debug("选择的是:" + itemSelected);
                 String label;
-                if (itemSelected.equals(sign[1])) {
-                    choosedTimeZone = "TIMEZONE_LOCAL";
+                if (itemSelected.equals(timezones[1])) {
+                    chosenTimeZone = "TIMEZONE_LOCAL";
                     label = "Local Time Zone";
                 } else {
-                    choosedTimeZone = "TIMEZONE_BEIJING";
+                    chosenTimeZone = "TIMEZONE_BEIJING";
                     label = "Beijing(GMT+8)";
                 }
-                String categoryName = presenter != null ?
+                String account = presenter != null ?
                         presenter.getLastAccount() : "none";
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Setting")
                         .setAction(label)
-                        .setLabel(categoryName)
+                        .setLabel(account)
                         .build());
 
-                Logger.debug("save timezone: " + choosedTimeZone);
+                Logger.debug("save timezone: " + chosenTimeZone);
                 // Unlike the language, the time zone is written on every callback, including the
                 // first one, and nothing is restarted.
-                PreferenceStore.getInstance().put("TIMEZONE", choosedTimeZone);
+                PreferenceStore.getInstance().put("TIMEZONE", chosenTimeZone);
             }
 
             @Override
@@ -199,12 +199,12 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
                 R.layout.simple_spinner_item, language);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
         spinnerChooseLanguage.setAdapter(adapter);
-        choosedLanguage = PreferenceStore.getInstance().get("LANGUAGE", "en", String.class);
+        chosenLanguage = PreferenceStore.getInstance().get("LANGUAGE", "en", String.class);
         // After setAdapter the spinner sits on entry 0, and getSelectedItem is non-null only
         // because language_list is non-empty. The selection moves to entry 1 only when the stored
         // value is "zh"; any other stored value keeps or returns it to entry 0.
         String selectedLanguage = spinnerChooseLanguage.getSelectedItem().toString();
-        if ("zh".equals(choosedLanguage)) {
+        if ("zh".equals(chosenLanguage)) {
             if (!selectedLanguage.equals(language[1])) {
                 spinnerChooseLanguage.setSelection(1);
             }
@@ -222,9 +222,9 @@ public class SettingGeneralFragment extends CoreBaseFragment<HomePresenter, Pref
         spinnerChooseTimezone.setAdapter(timezoneAdapter);
         // TIMEZONE_LOCAL maps to entry 1. Any other stored value, including the default
         // TIMEZONE_BEIJING, maps to entry 0.
-        choosedTimeZone = PreferenceStore.getInstance().get("TIMEZONE", "TIMEZONE_BEIJING", String.class);
+        chosenTimeZone = PreferenceStore.getInstance().get("TIMEZONE", "TIMEZONE_BEIJING", String.class);
         String currTimeZone = spinnerChooseTimezone.getSelectedItem().toString();
-        if ("TIMEZONE_LOCAL".equals(choosedTimeZone)) {
+        if ("TIMEZONE_LOCAL".equals(chosenTimeZone)) {
             if (!currTimeZone.equals(timezone[1])) {
                 spinnerChooseTimezone.setSelection(1);
             }

@@ -145,8 +145,7 @@ public class SettingNotificationFragment extends CoreBaseFragment<PushStatusPres
         String contentFilter = (paymentNoticeEnabled ? "0" : "1")
                 + (refundNoticeEnabled ? "0" : "1")
                 + (promotionNoticeEnabled ? "0" : "1");
-        String key = "SETTING_NOTICE_PAYMENT_CONTENT_FILTER";
-        PreferenceStore.getInstance().put(key, contentFilter);
+        PreferenceStore.getInstance().put("SETTING_NOTICE_PAYMENT_CONTENT_FILTER", contentFilter);
 
         Logger.debug("changeNotificationContentFilter " + contentFilter);
 
