@@ -71,7 +71,7 @@ public final class GlideRequestOptions extends RequestOptions
     @Override
     @CheckResult
     public RequestOptions apply(@NonNull RequestOptions other) {
-        // Merges another RequestOptions through setOptions, the same helper GlideRequestBuilder
+        // Merges another RequestOptions through setOptions, the same helper GlideRequest
         // uses to wrap options that are not yet of this type.
         return setOptions(other);
     }
